@@ -1,0 +1,5 @@
+package com.example.gwdh;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}

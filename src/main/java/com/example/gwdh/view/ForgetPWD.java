@@ -1,0 +1,211 @@
+package com.example.gwdh.view;
+
+import android.os.Bundle;
+import android.os.CountDownTimer;
+import android.text.TextUtils;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.example.gwdh.BaseActivity;
+import com.example.gwdh.R;
+import com.example.gwdh.bean.BaseResult;
+import com.example.gwdh.bean.VerCodeInfo;
+import com.example.gwdh.json.JSONManager;
+import com.example.gwdh.net.INetListener;
+import com.example.gwdh.net.NetManager;
+import com.example.gwdh.utils.Constants;
+import com.example.gwdh.utils.Utils;
+
+import java.util.Hashtable;
+
+public class ForgetPWD extends BaseActivity implements View.OnClickListener, INetListener {
+	private ImageView imgViewBack;
+	private LinearLayout mTitleBar;
+	private TextView mTitleText;
+	private TextView mTitleBarRightTextView;
+	public ListView listView;
+
+	private EditText mTvPhoneNum;
+	private EditText mTvVerCode;
+	private EditText mTvPass;
+	private View mLine1View;
+	private View mLine2View;
+	private View mLine3View;
+	private Button checking;
+	private TimeCount time;
+	private String m_strVerCode;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_forgetpwd);
+		time = new TimeCount(60000, 1000);
+		checking = (Button) findViewById(R.id.button1);
+		imgViewBack = (ImageView) findViewById(R.id.iv_back);
+		imgViewBack.setOnClickListener(this);
+		findViewById(R.id.btn_register).setOnClickListener(this);
+		findViewById(R.id.button1).setOnClickListener(this);
+		mTvPhoneNum = (EditText) findViewById(R.id.editText1);
+		mTvVerCode = (EditText) findViewById(R.id.editText2);
+		mTvPass = (EditText) findViewById(R.id.editText3);
+		mLine1View = (View) findViewById(R.id.line1);
+		mLine2View = (View) findViewById(R.id.line2);
+		mLine3View = (View) findViewById(R.id.line3);
+
+		mTvPhoneNum.setOnTouchListener(new View.OnTouchListener() {
+
+			@Override
+			public boolean onTouch(View v, MotionEvent event) {
+				if (event.getAction() == MotionEvent.ACTION_DOWN) {
+					mLine1View.setBackgroundResource(android.R.color.black);
+					mLine2View.setBackgroundResource(R.drawable.line_gray);
+					mLine3View.setBackgroundResource(R.drawable.line_gray);
+
+				}
+				return false;
+			}
+		});
+		mTvVerCode.setOnTouchListener(new View.OnTouchListener() {
+
+			@Override
+			public boolean onTouch(View v, MotionEvent event) {
+				if (event.getAction() == MotionEvent.ACTION_DOWN) {
+					mLine2View.setBackgroundResource(android.R.color.black);
+					mLine1View.setBackgroundResource(R.drawable.line_gray);
+					mLine3View.setBackgroundResource(R.drawable.line_gray);
+				}
+				return false;
+			}
+		});
+		mTvPass.setOnTouchListener(new View.OnTouchListener() {
+
+			@Override
+			public boolean onTouch(View v, MotionEvent event) {
+				if (event.getAction() == MotionEvent.ACTION_DOWN) {
+					mLine3View.setBackgroundResource(android.R.color.black);
+					mLine2View.setBackgroundResource(R.drawable.line_gray);
+					mLine1View.setBackgroundResource(R.drawable.line_gray);
+
+				}
+				return false;
+			}
+		});
+		
+	}
+
+	@Override
+	public void onClick(View v) {
+		switch (v.getId()) {
+		case R.id.iv_back:
+			finish();
+			break;
+		case R.id.button1:
+			if (mTvPhoneNum.getText().toString().length() == 0) {
+				Toast.makeText(mApp, "手机号不能为空", Toast.LENGTH_SHORT).show();
+			} else {
+				getVerCode();
+			}
+			break;
+		case R.id.btn_register:
+			if (mTvPhoneNum.getText().toString().length() == 0) {
+				Toast.makeText(mApp, "手机号不能为空", Toast.LENGTH_SHORT).show();
+			} else if (mTvVerCode.getText().toString().length() == 0) {
+				Toast.makeText(mApp, "验证码不能为空", Toast.LENGTH_SHORT).show();
+			} else if (mTvPass.getText().toString().length() == 0) {
+				Toast.makeText(mApp, "密码不能为空", Toast.LENGTH_SHORT).show();
+			} else {
+				userRegist();
+			}
+			break;
+		default:
+			break;
+		}
+	}
+
+	private void getVerCode() {
+		time.start();
+		String content_mobile = mTvPhoneNum.getText().toString();
+		Hashtable<String, String> map = JSONManager.getJsonBuilder()
+				.buildGetVerCode(content_mobile);
+		NetManager.getHttpConnect().sendRequest(Constants.SERVER_URL,
+				0, map, ForgetPWD.this);
+	}
+
+	private void userRegist() {
+		String content_mobile = mTvPhoneNum.getText().toString();
+		String password = Utils.md5(mTvPass.getText().toString());
+		if (content_mobile != null && password != null && m_strVerCode != null) {
+			Hashtable<String, String> map = JSONManager.getJsonBuilder()
+					.buildForgetPWD(content_mobile, m_strVerCode, password);
+			NetManager.getHttpConnect().sendRequest(Constants.SERVER_URL,
+					12, map, ForgetPWD.this);
+		}
+	}
+
+	@Override
+	public void onNetResponse(int eventId, BaseResult responseData, int requestId) {
+		switch (eventId) {
+		case 0:
+			String msg = responseData.getErrorString();
+			Toast.makeText(mApp, msg, Toast.LENGTH_SHORT).show();
+			VerCodeInfo verCodInfoe = (VerCodeInfo) responseData;
+			if (mTvVerCode != null) {
+				m_strVerCode = verCodInfoe.getM_strVerCode();
+				if (!TextUtils.isEmpty(m_strVerCode)) {
+				}
+				
+			}
+			break;
+		case 12:
+			msg = responseData.getErrorString();
+			Toast.makeText(mApp, msg, Toast.LENGTH_SHORT).show();
+			finish();
+			break;
+		default:
+			break;
+		}
+	}
+
+	@Override
+	public void onNetResponseErr(int eventId, int requestId, int errorCode,
+			String msg) {
+		switch (eventId) {
+		case 0:
+			Toast.makeText(mApp, msg, Toast.LENGTH_SHORT).show();
+			break;
+		case 12:
+			Toast.makeText(mApp, msg, Toast.LENGTH_SHORT).show();
+			break;
+		default:
+			break;
+		}
+
+	}
+
+
+	class TimeCount extends CountDownTimer {
+		public TimeCount(long millisInFuture, long countDownInterval) {
+			super(millisInFuture, countDownInterval);
+		}
+
+		@Override
+		public void onFinish() {
+			checking.setText("重新验证");
+			checking.setClickable(true);
+		}
+
+		@Override
+		public void onTick(long millisUntilFinished) {
+			checking.setClickable(false);
+			checking.setText(millisUntilFinished / 1000 + "秒");
+		}
+	}
+
+}

@@ -1,0 +1,182 @@
+package com.example.gwdh.view.adapter;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.example.gwdh.R;
+import com.example.gwdh.bean.RentInfo;
+import com.example.gwdh.view.CollectFragment;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
+
+import java.util.ArrayList;
+
+public class CollectRentAdapter extends BaseAdapter {
+	private ArrayList<RentInfo> mRentInfoList;
+	private Context mContext;
+	private DisplayImageOptions mOptions;
+	private int type = 0;
+	private Callback callback;
+	
+	public CollectRentAdapter(Context context,int type, Callback callback) {
+		this.mContext = context;
+		this.mRentInfoList = new ArrayList<RentInfo>();
+		mOptions = new DisplayImageOptions.Builder()
+		.showImageForEmptyUri(R.drawable.img_default)
+		.showImageOnFail(R.drawable.img_default)
+		.showImageOnLoading(R.drawable.img_default)
+		.cacheInMemory(true)
+		.imageScaleType(ImageScaleType.EXACTLY)
+		.considerExifParams(true)
+		.build();
+		this.type = type;
+		this.callback = callback;
+	}
+	public CollectRentAdapter(Context context, Callback callback) {
+		this.mContext = context;
+		this.mRentInfoList = new ArrayList<RentInfo>();
+		mOptions = new DisplayImageOptions.Builder()
+		.showImageForEmptyUri(R.drawable.img_default)
+		.showImageOnFail(R.drawable.img_default)
+		.showImageOnLoading(R.drawable.img_default)
+		.cacheInMemory(true)
+		.imageScaleType(ImageScaleType.EXACTLY)
+		.considerExifParams(true)
+		.build();
+		this.callback = callback;
+	}
+
+	public void addAll(ArrayList<RentInfo> rentInfoList) {
+		if (!rentInfoList.isEmpty()) {
+			this.mRentInfoList.addAll(rentInfoList);
+		}
+	}
+
+	public void removeAll() {
+		if (!mRentInfoList.isEmpty()) {
+			this.mRentInfoList.clear();
+		}
+	}
+	public void removeRentInfo(RentInfo rentInfo) {
+		if (!mRentInfoList.isEmpty()) {
+			this.mRentInfoList.remove(rentInfo);
+		}
+	}
+
+	@Override
+	public int getCount() {
+		return mRentInfoList.size();
+	}
+
+	@Override
+	public Object getItem(int position) {
+		return mRentInfoList.get(position);
+	}
+
+	@Override
+	public long getItemId(int position) {
+		return position;
+	}
+
+	@Override
+	public View getView(int position, View convertView, ViewGroup parent) {
+		ViewHolder vh = null;
+		if (convertView == null) {
+			convertView = LayoutInflater.from(mContext).inflate(
+					R.layout.collect_rent_list_item, parent, false);
+			vh = new ViewHolder();
+			vh.img = (ImageView) convertView.findViewById(R.id.iv_hose_img);
+			vh.title = (TextView) convertView.findViewById(R.id.tv_house_name);
+			vh.distance = (TextView) convertView.findViewById(R.id.tv_distance);
+			vh.des = (TextView) convertView.findViewById(R.id.tv_house_size_flow_area);
+			vh.price = (TextView) convertView.findViewById(R.id.tv_house_price);
+			vh.btn = (Button) convertView.findViewById(R.id.btn_cancel_order);
+			vh.price_unit = (TextView) convertView.findViewById(R.id.tv_house_price_unit);
+			convertView.setTag(vh);
+		} else {
+			vh = (ViewHolder) convertView.getTag();
+		}
+		final RentInfo rentInfo = mRentInfoList.get(position);
+		vh.title.setText(rentInfo.getM_strTitle());
+		vh.btn.setOnClickListener(new View.OnClickListener() {
+			
+			@Override
+			public void onClick(View v) {
+				callback.click(v, rentInfo);
+				
+			}
+		});
+		String distance = rentInfo.getM_strDistance();
+		if (distance != null) {
+			vh.distance.setText(distance + "km");
+		}
+		if(CollectFragment.type == 2){
+			vh.des.setText(rentInfo.getTypeCN());
+			vh.price.setText(rentInfo.getPrice_a());
+			vh.price_unit.setText("元/月/人");
+		}else if(CollectFragment.type == 1){
+			vh.des.setText(rentInfo.getList_show_grade());
+			String price = rentInfo.getM_strPrice();
+			if(price.contains("元")){
+				int end = price.indexOf("元");
+				price = price.substring(0, end);
+			}
+			vh.price.setText(price);
+			vh.price_unit.setText("元/月/平方米");
+		}
+		//获取图片链接并加载
+				String img_url = rentInfo.getLogo();
+				if (!TextUtils.isEmpty(img_url)) {
+					img_url = "http://m.rental-listing.example/" + img_url;
+					ImageLoader.getInstance().displayImage(img_url, vh.img,
+							mOptions, new SimpleImageLoadingListener() {
+								@Override
+								public void onLoadingStarted(String imageUri,
+										View view) {
+									super.onLoadingStarted(imageUri, view);
+								}
+
+								@Override
+								public void onLoadingFailed(String imageUri,
+										View view, FailReason failReason) {
+									super.onLoadingFailed(imageUri, view,
+											failReason);
+								}
+
+								@Override
+								public void onLoadingComplete(String imageUri,
+										View view, Bitmap loadedImage) {
+									super.onLoadingComplete(imageUri, view,
+											loadedImage);
+								}
+							});
+				}
+		return convertView;
+	}
+
+	class ViewHolder {
+		public ImageView img;
+		public TextView title;
+		public TextView price;
+		public TextView distance;
+		public TextView des;
+		public Button btn;
+		public TextView price_unit;
+
+	}
+	public interface Callback{
+		
+		void click(View v, RentInfo rentInfo);
+	}
+}
