@@ -19,10 +19,10 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
   
     @Override  
     protected void onCreate(Bundle savedInstanceState) {  
+        mApp = (MyApplication) getApplication();
         api = WXAPIFactory.createWXAPI(this, "YOUR_WX_APP_ID", false);
 	    api.handleIntent(getIntent(), this);
         super.onCreate(savedInstanceState); 
-        mApp = (MyApplication) getApplication();
     }  
     
     public void onReq(BaseReq baseReq) {

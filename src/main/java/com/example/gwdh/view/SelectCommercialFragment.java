@@ -27,7 +27,7 @@ import com.example.gwdh.view.adapter.SelectCommercialAdapter;
 import java.util.ArrayList;
 import java.util.Hashtable;
 
-public class OfficeBuildingCommercialFragment extends BaseFragment implements
+public class SelectCommercialFragment extends BaseFragment implements
 		View.OnClickListener, INetListener {
 	private LinearLayout mTitleBar;
 	private TextView mTitleText;

@@ -1,0 +1,5 @@
+package com.example.gwdh.bean;
+
+public class EntrustInfo extends BaseResult
+{
+}

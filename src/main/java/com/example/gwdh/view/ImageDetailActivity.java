@@ -1,0 +1,6 @@
+package com.example.gwdh.view;
+
+import com.example.gwdh.BaseActivity;
+
+public class ImageDetailActivity extends BaseActivity {
+}
