@@ -39,6 +39,7 @@ public class LaunchTest {
 
     @Test
     public void firstRunGoesThroughTheGuideToTheMainScreen() {
+        System.out.println("首次启动: 引导页 → 立即体验");
         WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
         View splash = welcome.findViewById(R.id.iv_splash);
         idleUntil(() -> splash.getVisibility() == View.GONE);
@@ -61,8 +62,10 @@ public class LaunchTest {
         WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
         idleUntil(welcome::isFinishing);
         assertEquals(View.GONE, welcome.findViewById(R.id.guide).getVisibility());
-        assertEquals(MainActivity.class.getName(),
-                shadowOf(welcome).getNextStartedActivity().getComponent().getClassName());
+        Intent next = shadowOf(welcome).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        System.out.println("再次启动: 跳过引导页");
+        printMainScreen(Robolectric.buildActivity(MainActivity.class, next).setup().get());
     }
 
     private static void printMainScreen(MainActivity main) {
