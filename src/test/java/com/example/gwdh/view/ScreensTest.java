@@ -1,0 +1,121 @@
+package com.example.gwdh.view;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.example.gwdh.BaseActivity;
+import com.example.gwdh.R;
+import com.example.gwdh.bean.RentInfo;
+import com.example.gwdh.utils.DataManager;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class ScreensTest {
+
+    private static String text(View v, int id) {
+        return ((TextView) v.findViewById(id)).getText().toString();
+    }
+
+    private static <T extends Activity> T next(Activity from, Class<T> expected) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(expected.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(expected, intent).setup().get();
+    }
+
+    private static ListView populated(View root, int id) {
+        ListView list = (ListView) root.findViewById(id);
+        shadowOf(list).populateItems();
+        return list;
+    }
+
+    @Test
+    public void schedulesLeadToTheScheduleAndItsPayment() {
+        OfficeScheduleListActivity list = Robolectric.buildActivity(OfficeScheduleListActivity.class).setup().get();
+        ListView rows = populated(list.getWindow().getDecorView(), R.id.office_list);
+        assertEquals(5, rows.getCount());
+        assertEquals("硅谷亮城1A座", text(rows.getChildAt(1), R.id.tv_business_district_title));
+        assertEquals("5元/小时", text(rows.getChildAt(1), R.id.tv_office_price_value));
+
+        rows.getChildAt(1).findViewById(R.id.btn_office_start).performClick();
+        next(list, OfficeScheduleActivity.class);
+        rows.performItemClick(rows.getChildAt(0), 0, 0);
+        OfficeScheduleActivity schedule = next(list, OfficeScheduleActivity.class);
+        schedule.findViewById(R.id.btn_office_pay).performClick();
+        OfficeSchedulePayActivity pay = next(schedule, OfficeSchedulePayActivity.class);
+        assertEquals("办公日程", text(pay.getWindow().getDecorView(), R.id.tv_title));
+        pay.findViewById(R.id.iv_back).performClick();
+        assertTrue(pay.isFinishing());
+    }
+
+    // Nothing in the app shows ListingFragment: it is hosted here in a bare BaseActivity.
+    @Test
+    public void reservationsMarkARowAndBookItsTime() {
+        BaseActivity host = Robolectric.buildActivity(BaseActivity.class).setup().get();
+        ListingFragment fragment = new ListingFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commit();
+        host.getSupportFragmentManager().executePendingTransactions();
+        View page = fragment.getView();
+        ListView rows = populated(page, R.id.reserve_list);
+        assertEquals(10, rows.getCount());
+        assertEquals("硅谷亮城2A座", text(rows.getChildAt(2), R.id.tv_house_name));
+        View actions = page.findViewById(R.id.item_reserve_action);
+
+        rows.performItemClick(rows.getChildAt(2), 2, 2);
+        assertTrue(((RentInfo) rows.getItemAtPosition(2)).isChecked());
+        assertEquals(View.VISIBLE, actions.getVisibility());
+        rows.performItemClick(rows.getChildAt(2), 2, 2);
+        assertFalse(((RentInfo) rows.getItemAtPosition(2)).isChecked());
+        assertEquals(View.GONE, actions.getVisibility());
+
+        RentInfo chosen = new RentInfo();
+        chosen.setM_strTitle("国贸大厦");
+        chosen.setList_show_grade("甲级");
+        chosen.setPrice_a("200");
+        DataManager.rentInfo = chosen;
+        page.findViewById(R.id.item_reserve_time).performClick();
+        ReserveTimeActivity time = next(host, ReserveTimeActivity.class);
+        View timePage = time.getWindow().getDecorView();
+        assertEquals("国贸大厦", text(timePage, R.id.tv_house_name));
+        assertEquals("甲级 | 200元/月/人", text(timePage, R.id.tv_house_des));
+        time.findViewById(R.id.btn_ok_submit).performClick();
+        ReserveSucessActivity done = next(time, ReserveSucessActivity.class);
+        assertEquals("预约成功", text(done.getWindow().getDecorView(), R.id.tv_title));
+        DataManager.rentInfo = null;
+    }
+
+    @Test
+    public void otherScreensShowTitleAndContent() {
+        Object[][] screens = {{AboutUS.class, "关于我们"}, {MyWallet.class, "我的钱包"}, {MyCoupons.class, "优惠券"},
+                {MyCity.class, "我的城市"}, {MyCollecton.class, "我的收藏"}, {Housingtrust.class, "委托找房"},
+                {OfficeSchedule.class, "办公日程"}};
+        for (Object[] s : screens) {
+            @SuppressWarnings("unchecked")
+            Activity a = Robolectric.buildActivity((Class<? extends Activity>) s[0]).setup().get();
+            View page = a.getWindow().getDecorView();
+            assertEquals(s[1], text(page, R.id.tv_title));
+            a.findViewById(R.id.iv_back).performClick();
+            assertEquals(s[0] == AboutUS.class || s[0] == OfficeSchedule.class, a.isFinishing());
+        }
+        View wallet = Robolectric.buildActivity(MyWallet.class).setup().get().getWindow().getDecorView();
+        View row = populated(wallet, R.id.listView1).getChildAt(0);
+        assertEquals("￥2008.23 支付宝支付 2015-08-15", text(row, R.id.txt_money) + " "
+                + text(row, R.id.txt_mode) + " " + text(row, R.id.txt_date));
+        ListView coupons = populated(Robolectric.buildActivity(MyCoupons.class).setup().get()
+                .getWindow().getDecorView(), R.id.listView_conpous);
+        assertEquals(8, coupons.getCount());
+        assertEquals("￥2008.23", text(coupons.getChildAt(0), R.id.txtTips));
+    }
+}
