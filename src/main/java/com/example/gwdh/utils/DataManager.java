@@ -12,5 +12,5 @@ public class DataManager {
 	public static CommercialInfo commercialInfo;
 	public static ArrayList<String> search_type_data = new ArrayList<String>();
 	public static ArrayList<String> search_area_data = new ArrayList<String>();
-	public static String list_show_grade;
+	public static String list_show_grade = "不限";
 }
