@@ -134,8 +134,8 @@ View.OnClickListener, INetListener,CollectRentAdapter.Callback {
 		int page_index = 1;
 		int page_size = 10;
 		String user_id = mActivity.mSp.getString("user_id", null);
-		String lng = mActivity.mSp.getString("lng", null);
-		String lat = mActivity.mSp.getString("lat", null);
+		String lng = mActivity.mSp.getString("lng", "");
+		String lat = mActivity.mSp.getString("lat", "");
 		String rent_type = String.valueOf(type);
 		if (user_id != null) {
 			Hashtable<String, String> map = JSONManager.getJsonBuilder()
