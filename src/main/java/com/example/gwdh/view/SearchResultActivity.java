@@ -59,8 +59,8 @@ public class SearchResultActivity extends BaseActivity implements
 	private boolean distance_up = false;
 	private boolean money_up = false;
 	String circle_id;
-	String latitude;
-	String longitude;
+	String latitude = "";
+	String longitude = "";
 	private String money_sort = "0";
 	private String distance_sort = "2";
 	private int sort_money_page = 1;
