@@ -173,6 +173,7 @@ public class SearchTest {
     @Test
     public void chineseKeywordFindsTheListingAndATapOpensTheBusinessCentre() {
         SearchActivity form = openForm(2);
+        form.mSp.edit().remove("lat").remove("lng").commit(); // not located yet
         ((EditText) form.findViewById(R.id.et_keyword)).setText("银泰");
         SearchResultActivity results = results(search(form));
         ListView list = (ListView) results.findViewById(R.id.lv_rent_money_sort);
