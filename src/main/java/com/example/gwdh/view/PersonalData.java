@@ -35,7 +35,7 @@ public class PersonalData extends BaseActivity implements View.OnClickListener, 
 
 		mTitleBar = (LinearLayout) findViewById(R.id.title_bar);
 		mTitleText = (TextView) mTitleBar.findViewById(R.id.tv_title);
-		mTitleText.setText("个人资料");
+		mTitleText.setText(R.string.personaldata);
 		mTitleBarRightTextView = (TextView) mTitleBar
 				.findViewById(R.id.tv_btn_right);
 		mTitleBarRightTextView.setText("保存");
