@@ -127,7 +127,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                 }
                 break;
             case 5:
-                switchToFragment(RentListFragment.class, "office_build_list");
+                switchToFragment(OfficeBuildingTimeFragment.class, "office_build_list");
                 OfficeBuildingTimeFragment fragment4 = (OfficeBuildingTimeFragment) mFragmentManager.findFragmentByTag("office_build_list");
                 if (fragment4 != null) {
                     fragment4.refreshData();

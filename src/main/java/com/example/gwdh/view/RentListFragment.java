@@ -337,7 +337,7 @@ public class RentListFragment extends BaseFragment implements View.OnClickListen
 			circle_id = DataManager.commercialInfo.getM_IntId();  
 			latitude = DataManager.commercialInfo.getM_strLat();
 			longitude = DataManager.commercialInfo.getM_strLng();
-			getRentHouseByDistanceList(circle_id, longitude, latitude, sort);
+			getRentHouseSortDistanceList(circle_id, longitude, latitude, sort);
 		}
 	}
 	

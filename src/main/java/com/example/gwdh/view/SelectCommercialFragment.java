@@ -22,6 +22,7 @@ import com.example.gwdh.json.JSONManager;
 import com.example.gwdh.net.INetListener;
 import com.example.gwdh.net.NetManager;
 import com.example.gwdh.utils.Constants;
+import com.example.gwdh.utils.DataManager;
 import com.example.gwdh.view.adapter.SelectCommercialAdapter;
 
 import java.util.ArrayList;
@@ -59,6 +60,7 @@ public class SelectCommercialFragment extends BaseFragment implements
 					
 					commercialInfo.getM_IntId();
 					commercialInfo.getM_strTitle();
+					DataManager.commercialInfo = commercialInfo;
 
 					((MainActivity) getActivity())
 							.switchFragment(4);

@@ -1,0 +1,234 @@
+package com.example.gwdh.view;
+
+import static com.example.gwdh.TestSupport.idleUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.location.Location;
+import android.location.LocationManager;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.widget.AbsListView;
+import android.widget.ListView;
+
+import com.amap.api.maps2d.AMap;
+import com.amap.api.maps2d.CameraUpdateFactory;
+import com.amap.api.maps2d.MapView;
+import com.amap.api.maps2d.model.Marker;
+import com.example.gwdh.MainActivity;
+import com.example.gwdh.R;
+import com.example.gwdh.bean.CommercialInfo;
+import com.example.gwdh.bean.RentInfo;
+import com.example.gwdh.utils.DataManager;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import backend.BackendServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class BrowseTest {
+    private MainActivity main;
+
+    @BeforeClass
+    public static void startBackend() {
+        BackendServer.start();
+    }
+
+    @Before
+    public void openMain() {
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+    }
+
+    @Test
+    public void businessCentreMapShowsCirclesThenListingsThenDetail() {
+        Fragment map = browseMap("map", CommercialCenterActivity.class);
+        map.getView().findViewById(R.id.iv_close).performClick();
+        assertStarted(SearchActivity.class);
+        map.getView().findViewById(R.id.rb_tab_list).performClick();
+        idleUntil(() -> visiblePage() instanceof SelectCommercialFragment);
+    }
+
+    @Test
+    public void officeBuildingMapShowsCirclesThenListingsThenDetail() {
+        main.findViewById(R.id.rb_tab_short).performClick();
+        browseMap("office_build_map", OfficeBuildCenterActivity.class);
+    }
+
+    @Test
+    public void locationIsStoredAndMarkedOnBothMaps() {
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLatitude(39.91);
+        here.setLongitude(116.46);
+        shadowOf((LocationManager) main.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(here);
+        idleUntil(() -> !main.mSp.getString("lat", "").isEmpty());
+        assertEquals("39.91", main.mSp.getString("lat", ""));
+        assertEquals("116.46", main.mSp.getString("lng", ""));
+        for (String tag : new String[] {"map", "office_build_map"}) {
+            main.findViewById(tag.equals("map") ? R.id.rb_tab_time : R.id.rb_tab_short).performClick();
+            idleUntil(() -> find(tag).isVisible());
+            boolean marked = false;
+            for (Marker m : markers(map(tag))) {
+                marked |= m.getObject() == null && Math.abs(m.getPosition().latitude - 39.91) < 1e-6;
+            }
+            assertTrue(tag, marked);
+        }
+    }
+
+    @Test
+    public void circleListOpensTheListingsOfTheChosenCircle() {
+        main.findViewById(R.id.rb_tab_short).performClick();
+        find("office_build_map").getView().findViewById(R.id.rb_tab_list).performClick();
+        idleUntil(() -> visiblePage() instanceof SelectCommercialFragment);
+        ListView circles = (ListView) visiblePage().getView().findViewById(R.id.lv_commercial);
+        idleUntil(() -> circles.getCount() == 2);
+        shadowOf(circles).populateItems();
+        circles.performItemClick(circles.getChildAt(0), 0, 0);
+        assertEquals("国贸", DataManager.commercialInfo.getM_strTitle());
+        idleUntil(() -> visiblePage() instanceof RentListFragment);
+        ListView rents = (ListView) visiblePage().getView().findViewById(R.id.lv_rent_money_sort);
+        idleUntil(() -> rents.getCount() == 11);
+        assertEquals("103", item(rents, 0).getM_strId());
+        shadowOf(rents).populateItems();
+        rents.performItemClick(rents.getChildAt(0), 0, 0);
+        assertStarted(OfficeBuildCenterActivity.class);
+    }
+
+    @Test
+    public void listingsSortByPriceOrDistanceAndLoadPageByPage() {
+        CommercialInfo guomao = new CommercialInfo();
+        guomao.setM_IntId("1");
+        guomao.setM_strLat("39.9087");
+        guomao.setM_strLng("116.4605");
+        DataManager.commercialInfo = guomao;
+        main.switchFragment(4);
+        idleUntil(() -> visiblePage() instanceof RentListFragment);
+        View page = visiblePage().getView();
+        ListView byMoney = (ListView) page.findViewById(R.id.lv_rent_money_sort);
+        ListView byDistance = (ListView) page.findViewById(R.id.lv_rent_distance_sort);
+        idleUntil(() -> byMoney.getCount() == 11);
+        assertEquals("206", item(byMoney, 0).getM_strId());
+        readToTheEnd(byMoney);
+
+        page.findViewById(R.id.item_btn_money).performClick();
+        idleUntil(() -> byMoney.getCount() == 10 && "204".equals(item(byMoney, 0).getM_strId()));
+
+        page.findViewById(R.id.item_btn_distance).performClick();
+        assertEquals(View.GONE, byMoney.getVisibility());
+        assertEquals(View.VISIBLE, byDistance.getVisibility());
+        idleUntil(() -> byDistance.getCount() == 11);
+        assertTrue(distance(byDistance, 0) >= distance(byDistance, 9));
+        readToTheEnd(byDistance);
+
+        shadowOf(byDistance).populateItems();
+        byDistance.performItemClick(byDistance.getChildAt(0), 0, 0);
+        assertStarted(CommercialCenterActivity.class);
+    }
+
+    // Pages 1, 6 and 7 (MyOffice, CollectFragment, MineFragment) are the account and detail areas' screens.
+    @Test
+    public void everyBrowsePageOpens() {
+        int[] pages = {2, 3, 4, 5, 8, 9};
+        String[] tags = {"office_build_map", "map", "list", "office_build_list", "select_list", "office_build_select_list"};
+        Class<?>[] classes = {OfficebuildingMapFragment.class, MapFragment.class, RentListFragment.class,
+                OfficeBuildingTimeFragment.class, SelectCommercialFragment.class, SelectCommercialFragment.class};
+        for (int i = 0; i < pages.length; i++) {
+            main.switchFragment(pages[i]);
+            String tag = tags[i];
+            idleUntil(() -> find(tag) != null && find(tag).getView() != null);
+            assertEquals(classes[i], find(tag).getClass());
+        }
+    }
+
+    // 国贸's marker brings its 11 listings of the map's type; btn_map_back brings the circles back.
+    private Fragment browseMap(String tag, Class<?> detail) {
+        Fragment page = find(tag);
+        AMap map = map(tag);
+        idleUntil(() -> objects(map).size() == 2 && objects(map).get(0) instanceof CommercialInfo);
+        CommercialInfo guomao = (CommercialInfo) objects(map).get(0);
+        assertEquals("国贸", guomao.getM_strTitle());
+        ((AMap.OnMarkerClickListener) page).onMarkerClick(marker(map, guomao));
+        idleUntil(() -> objects(map).size() == 11 && objects(map).get(0) instanceof RentInfo);
+        RentInfo rent = (RentInfo) objects(map).get(0);
+        ((AMap.OnMarkerClickListener) page).onMarkerClick(marker(map, rent));
+        assertEquals(rent, DataManager.rentInfo);
+        assertStarted(detail);
+        page.getView().findViewById(R.id.btn_map_back).performClick();
+        assertTrue(objects(map).get(0) instanceof CommercialInfo);
+        return page;
+    }
+
+    // Scrolling to the footer loads page 2 (the 11th listing), then the refused page 3 ends the list.
+    private static void readToTheEnd(ListView list) {
+        scrollToTheEnd(list);
+        idleUntil(() -> list.getCount() == 12);
+        scrollToTheEnd(list);
+        idleUntil(() -> list.getFooterViewsCount() == 0);
+        assertEquals(11, list.getCount());
+        assertEquals("暂无更多数据", ShadowToast.getTextOfLatestToast());
+    }
+
+    private static void scrollToTheEnd(ListView list) {
+        AbsListView.OnScrollListener scroll = shadowOf(list).getOnScrollListener();
+        scroll.onScroll(list, 0, list.getCount(), list.getCount());
+        scroll.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+    }
+
+    private static RentInfo item(ListView list, int position) {
+        return (RentInfo) list.getItemAtPosition(position);
+    }
+
+    private static double distance(ListView list, int position) {
+        return Double.parseDouble(item(list, position).getM_strDistance());
+    }
+
+    private void assertStarted(Class<?> activity) {
+        assertEquals(activity.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    private Fragment find(String tag) {
+        return main.getSupportFragmentManager().findFragmentByTag(tag);
+    }
+
+    private Fragment visiblePage() {
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f != null && f.isVisible()) return f;
+        }
+        return null;
+    }
+
+    private AMap map(String tag) {
+        return ((MapView) find(tag).getView().findViewById(R.id.mapView)).getMap();
+    }
+
+    // The markers on the map, zoomed out as a user would to see them all.
+    private static List<Marker> markers(AMap map) {
+        map.moveCamera(CameraUpdateFactory.zoomTo(3));
+        return map.getMapScreenMarkers();
+    }
+
+    private static List<Object> objects(AMap map) {
+        List<Object> objects = new ArrayList<>();
+        for (Marker m : markers(map)) {
+            if (m.getObject() != null) objects.add(m.getObject());
+        }
+        return objects;
+    }
+
+    private static Marker marker(AMap map, Object object) {
+        for (Marker m : map.getMapScreenMarkers()) {
+            if (m.getObject() == object) return m;
+        }
+        throw new AssertionError("no marker for " + object);
+    }
+}
