@@ -135,13 +135,12 @@ public class BrowseTest {
         assertStarted(CommercialCenterActivity.class);
     }
 
-    // Pages 1, 6 and 7 (MyOffice, CollectFragment, MineFragment) are the account and detail areas' screens.
     @Test
-    public void everyBrowsePageOpens() {
-        int[] pages = {2, 3, 4, 5, 8, 9};
-        String[] tags = {"office_build_map", "map", "list", "office_build_list", "select_list", "office_build_select_list"};
-        Class<?>[] classes = {OfficebuildingMapFragment.class, MapFragment.class, RentListFragment.class,
-                OfficeBuildingTimeFragment.class, SelectCommercialFragment.class, SelectCommercialFragment.class};
+    public void everyPageOpens() {
+        int[] pages = {1, 2, 3, 4, 5, 6, 7, 8, 9};
+        String[] tags = {"my_office", "office_build_map", "map", "list", "office_build_list", "collect", "mine", "select_list", "office_build_select_list"};
+        Class<?>[] classes = {MyOffice.class, OfficebuildingMapFragment.class, MapFragment.class, RentListFragment.class,
+                OfficeBuildingTimeFragment.class, CollectFragment.class, MineFragment.class, SelectCommercialFragment.class, SelectCommercialFragment.class};
         for (int i = 0; i < pages.length; i++) {
             main.switchFragment(pages[i]);
             String tag = tags[i];
