@@ -3,6 +3,8 @@ package com.example.gwdh;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.widget.AbsListView;
+import android.widget.ListView;
 
 import java.util.function.BooleanSupplier;
 
@@ -24,5 +26,12 @@ public final class TestSupport {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    // What a scroll to the list's last row (its footer) tells the list's scroll listener.
+    public static void scrollToEnd(ListView list) {
+        AbsListView.OnScrollListener scroll = shadowOf(list).getOnScrollListener();
+        scroll.onScroll(list, 0, list.getCount(), list.getCount());
+        scroll.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
     }
 }

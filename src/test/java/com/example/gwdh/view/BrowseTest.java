@@ -1,6 +1,7 @@
 package com.example.gwdh.view;
 
 import static com.example.gwdh.TestSupport.idleUntil;
+import static com.example.gwdh.TestSupport.scrollToEnd;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,7 +11,6 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.support.v4.app.Fragment;
 import android.view.View;
-import android.widget.AbsListView;
 import android.widget.ListView;
 
 import com.amap.api.maps2d.AMap;
@@ -169,18 +169,12 @@ public class BrowseTest {
 
     // Scrolling to the footer loads page 2 (the 11th listing), then the refused page 3 ends the list.
     private static void readToTheEnd(ListView list) {
-        scrollToTheEnd(list);
+        scrollToEnd(list);
         idleUntil(() -> list.getCount() == 12);
-        scrollToTheEnd(list);
+        scrollToEnd(list);
         idleUntil(() -> list.getFooterViewsCount() == 0);
         assertEquals(11, list.getCount());
         assertEquals("暂无更多数据", ShadowToast.getTextOfLatestToast());
-    }
-
-    private static void scrollToTheEnd(ListView list) {
-        AbsListView.OnScrollListener scroll = shadowOf(list).getOnScrollListener();
-        scroll.onScroll(list, 0, list.getCount(), list.getCount());
-        scroll.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
     }
 
     private static RentInfo item(ListView list, int position) {

@@ -1,6 +1,7 @@
 package com.example.gwdh.view;
 
 import static com.example.gwdh.TestSupport.idleUntil;
+import static com.example.gwdh.TestSupport.scrollToEnd;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -12,7 +13,6 @@ import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.AbsListView;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -221,13 +221,6 @@ public class SearchTest {
             titles.add(String.valueOf((title == null ? (TextView) row : title).getText()));
         }
         return titles;
-    }
-
-    private static void scrollToEnd(ListView list) {
-        int count = list.getAdapter().getCount();
-        AbsListView.OnScrollListener listener = shadowOf(list).getOnScrollListener();
-        listener.onScroll(list, 0, count, count);
-        listener.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
     }
 
     private static void drag(View bar, float fromX, float toX) {
