@@ -104,6 +104,10 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         switch (id) {
             case 1:
                 switchToFragment(MyOffice.class, "my_office");
+                MyOffice fragment0 = (MyOffice) mFragmentManager.findFragmentByTag("my_office");
+                if (fragment0 != null) {
+                    fragment0.refreshData();
+                }
                 break;
             case 2:
                 switchToFragment(OfficebuildingMapFragment.class, "office_build_map");

@@ -179,13 +179,13 @@ public final class JSONBuilder {
 		parameter.put("appsecret", "YOUR_APP_SECRET");
 		parameter.put("security", "YOUR_SECURITY_KEY");
 		parameter.put("op", "IRentHouse");
-		parameter.put("area", area);
+		parameter.put("area", URLEncoder.encode(area));
 		parameter.put("user_id", user_id);
-		parameter.put("circle", circle);
-		parameter.put("address", address);
-		parameter.put("name", name);
-		parameter.put("mobile", mobile);
-		parameter.put("mark", mark);
+		parameter.put("circle", URLEncoder.encode(circle));
+		parameter.put("address", URLEncoder.encode(address));
+		parameter.put("name", URLEncoder.encode(name));
+		parameter.put("mobile", URLEncoder.encode(mobile));
+		parameter.put("mark", URLEncoder.encode(mark));
 		return parameter;
 	}
 	/*房源交付*/
@@ -194,13 +194,13 @@ public final class JSONBuilder {
 		parameter.put("appsecret", "YOUR_APP_SECRET");
 		parameter.put("security", "YOUR_SECURITY_KEY");
 		parameter.put("op", "submitHouseInfo");
-		parameter.put("house_name", house_name);
-		parameter.put("address", address);
-		parameter.put("area", area);
-		parameter.put("site_num", site_num);
-		parameter.put("name", name);
-		parameter.put("mobile", mobile);
-		parameter.put("wx", weixin);
+		parameter.put("house_name", URLEncoder.encode(house_name));
+		parameter.put("address", URLEncoder.encode(address));
+		parameter.put("area", URLEncoder.encode(area));
+		parameter.put("site_num", URLEncoder.encode(site_num));
+		parameter.put("name", URLEncoder.encode(name));
+		parameter.put("mobile", URLEncoder.encode(mobile));
+		parameter.put("wx", URLEncoder.encode(weixin));
 		return parameter;
 	}
 	/* 忘记密码 */
@@ -250,15 +250,15 @@ public final class JSONBuilder {
 		parameter.put("security", "YOUR_SECURITY_KEY");
 		parameter.put("op", "editUserInfo");
 		parameter.put("user_id", user_id);
-		parameter.put("username", username);
+		parameter.put("username", URLEncoder.encode(username));
 		parameter.put("headPic", headPic);
-		parameter.put("name", name);
-		parameter.put("mobile", mobile);
-		parameter.put("id_card_no", id_card_no);
-		parameter.put("company_name", company_name);
-		parameter.put("company_office", company_office);
-		parameter.put("company_address", company_address);
-		parameter.put("email", email);
+		parameter.put("name", URLEncoder.encode(name));
+		parameter.put("mobile", URLEncoder.encode(mobile));
+		parameter.put("id_card_no", URLEncoder.encode(id_card_no));
+		parameter.put("company_name", URLEncoder.encode(company_name));
+		parameter.put("company_office", URLEncoder.encode(company_office));
+		parameter.put("company_address", URLEncoder.encode(company_address));
+		parameter.put("email", URLEncoder.encode(email));
 		return parameter;
 	}
 }

@@ -72,8 +72,6 @@ public class MyOffice extends BaseFragment implements View.OnClickListener,
 		mNameTextView = (TextView) view.findViewById(R.id.tv_name);
 		mQuitButton = (Button) view.findViewById(R.id.bt_quit);
 		mQuitButton.setOnClickListener(this);
-		mPhoneTextView.setText(mActivity.mSp.getString("phone",
-				""));
 
 		cover_user_photo = (CircleImage)view.findViewById(R.id.imgview_head);
 		cover_user_photo.setImageResource(R.drawable.head);
@@ -82,8 +80,7 @@ public class MyOffice extends BaseFragment implements View.OnClickListener,
 		ListView myOfficelListView = (ListView) view.findViewById(R.id.lv_myoffice);
 		mDrawerLayout = (DrawerLayout) view.findViewById(R.id.drawer_layout);
 
-		getCityList();
-		getUserDetailInfo();
+		refreshData();
 		mCityInfoAdapter = new CityAdapter(mActivity);
 		
 		ArrayList<HashMap<String, Object>> listItem = new ArrayList<HashMap<String, Object>>();
@@ -136,6 +133,13 @@ public class MyOffice extends BaseFragment implements View.OnClickListener,
 		});
 
 		return view;
+	}
+
+	public void refreshData() {
+		mPhoneTextView.setText(mActivity.mSp.getString("phone",
+				""));
+		getCityList();
+		getUserDetailInfo();
 	}
 
 	private void initListView() {

@@ -159,6 +159,15 @@ public class AccountTest {
 		assertEquals("", mMain.mSp.getString("user_id", ""));
 		assertTrue(page("mine").isShown());
 		assertFalse(office.isShown());
+		// Another user logs in: My office shows their phone and their city, 北京
+		register("13800000010", "secret10");
+		Object before = cities.getAdapter();
+		logIn("13800000010", "secret10");
+		assertEquals("13800000010", text(office, R.id.tv_phone));
+		idleUntil(() -> cities.getAdapter() != before && cities.getAdapter().getCount() == 2);
+		shadowOf(cities).populateItems();
+		assertEquals(View.VISIBLE, cities.getChildAt(0).findViewById(R.id.img_select).getVisibility());
+		assertEquals(View.INVISIBLE, cities.getChildAt(1).findViewById(R.id.img_select).getVisibility());
 	}
 
 	@Test
@@ -169,13 +178,15 @@ public class AccountTest {
 		idleUntil(() -> text(data.getWindow().getDecorView(), R.id.et_phone).equals("13800000008"));
 		assertEquals("个人资料", text(data.getWindow().getDecorView(), R.id.tv_title));
 		((TextView) data.findViewById(R.id.et_name)).setText("张三");
-		((TextView) data.findViewById(R.id.et_companyname)).setText("精装公司");
+		((TextView) data.findViewById(R.id.et_companyname)).setText("A&B+1 100%公司");
+		((TextView) data.findViewById(R.id.et_companyaddress)).setText("SOHO 3Q 2F");
 		data.findViewById(R.id.tv_btn_right).performClick();
 		awaitToast("修改成功");
 
 		PersonalData again = Robolectric.buildActivity(PersonalData.class).setup().get();
 		idleUntil(() -> text(again.getWindow().getDecorView(), R.id.et_name).equals("张三"));
-		assertEquals("精装公司", text(again.getWindow().getDecorView(), R.id.et_companyname));
+		assertEquals("A&B+1 100%公司", text(again.getWindow().getDecorView(), R.id.et_companyname));
+		assertEquals("SOHO 3Q 2F", text(again.getWindow().getDecorView(), R.id.et_companyaddress));
 		again.findViewById(R.id.iv_back).performClick();
 		assertTrue(again.isFinishing());
 	}

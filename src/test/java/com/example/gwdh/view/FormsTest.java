@@ -1,8 +1,10 @@
 package com.example.gwdh.view;
 
 import static com.example.gwdh.TestSupport.idleUntil;
+import static com.example.gwdh.TestSupport.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -83,6 +85,7 @@ public class FormsTest {
             type(a, R.id.et_quyu, "朝阳区");
             type(a, R.id.et_xingming, "张三");
             type(a, R.id.et_dianhua, "13500000001");
+            type(a, R.id.et_beizhu, "周五下午 2点看房");
             submitAndWaitFor(a, R.id.submit, title.substring(0, 2) + "成功");
             idleUntil(a::isFinishing);
         }
@@ -109,7 +112,7 @@ public class FormsTest {
     public void deliverySubmitsAndShowsTheServersMsg() {
         HouseDelivery a = open(HouseDelivery.class, null);
         assertEquals("投放房源", text(a, R.id.tv_title));
-        type(a, R.id.et_louming, "国贸大厦");
+        type(a, R.id.et_louming, "SOHO 现代城");
         type(a, R.id.et_mianji, "200");
         type(a, R.id.et_xingming, "李四");
         type(a, R.id.et_shoujihao, "13500000002");
@@ -125,5 +128,7 @@ public class FormsTest {
         type(a, R.id.et_xingming, "王五");
         type(a, R.id.et_dianhua, "13500000003");
         submitAndWaitFor(a, R.id.submit, "提交成功");
+        tap(a.findViewById(R.id.iv_back));
+        assertTrue(a.isFinishing());
     }
 }

@@ -1,5 +1,6 @@
 package com.example.gwdh.view;
 
+import static com.example.gwdh.TestSupport.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -56,8 +57,17 @@ public class ScreensTest {
         schedule.findViewById(R.id.btn_office_pay).performClick();
         OfficeSchedulePayActivity pay = next(schedule, OfficeSchedulePayActivity.class);
         assertEquals("办公日程", text(pay.getWindow().getDecorView(), R.id.tv_title));
-        pay.findViewById(R.id.iv_back).performClick();
-        assertTrue(pay.isFinishing());
+        // a fresh list: populateItems above laid its rows over the title bar
+        for (Activity a : new Activity[] {pay, schedule, Robolectric.buildActivity(OfficeScheduleListActivity.class).setup().get()}) {
+            assertBackCloses(a);
+        }
+    }
+
+    // The title bar's back shows no dead 返回 button, and a tap on it closes the screen.
+    private static void assertBackCloses(Activity a) {
+        assertFalse(a.findViewById(R.id.btn_back).isShown());
+        tap(a.findViewById(R.id.iv_back));
+        assertTrue(a.isFinishing());
     }
 
     // Nothing in the app shows ListingFragment: it is hosted here in a bare BaseActivity.
@@ -93,6 +103,7 @@ public class ScreensTest {
         time.findViewById(R.id.btn_ok_submit).performClick();
         ReserveSucessActivity done = next(time, ReserveSucessActivity.class);
         assertEquals("预约成功", text(done.getWindow().getDecorView(), R.id.tv_title));
+        assertBackCloses(done);
         DataManager.rentInfo = null;
     }
 
@@ -106,7 +117,8 @@ public class ScreensTest {
             Activity a = Robolectric.buildActivity((Class<? extends Activity>) s[0]).setup().get();
             View page = a.getWindow().getDecorView();
             assertEquals(s[1], text(page, R.id.tv_title));
-            a.findViewById(R.id.iv_back).performClick();
+            assertFalse(a.findViewById(R.id.btn_back).isShown());
+            tap(a.findViewById(R.id.iv_back));
             assertEquals(s[0] == AboutUS.class || s[0] == OfficeSchedule.class, a.isFinishing());
         }
         View wallet = Robolectric.buildActivity(MyWallet.class).setup().get().getWindow().getDecorView();
