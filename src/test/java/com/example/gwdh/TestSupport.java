@@ -1,5 +1,6 @@
 package com.example.gwdh;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -8,6 +9,8 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.AbsListView;
 import android.widget.ListView;
+
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.function.BooleanSupplier;
 
@@ -36,6 +39,16 @@ public final class TestSupport {
         AbsListView.OnScrollListener scroll = shadowOf(list).getOnScrollListener();
         scroll.onScroll(list, 0, list.getCount(), list.getCount());
         scroll.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+    }
+
+    // Scrolling to the footer loads the last page, up to the given number of rows; the refused next page ends the list.
+    public static void readToTheEnd(ListView list, int rows) {
+        scrollToEnd(list);
+        idleUntil(() -> list.getCount() == rows + 1);
+        scrollToEnd(list);
+        idleUntil(() -> list.getFooterViewsCount() == 0);
+        assertEquals(rows, list.getCount());
+        assertEquals("暂无更多数据", ShadowToast.getTextOfLatestToast());
     }
 
     // A finger's tap at the view's centre, dispatched from its window's root as the screen would.

@@ -396,6 +396,10 @@ public class MapFragment extends BaseFragment implements View.OnClickListener, A
 	public boolean onMarkerClick(Marker marker) {// 显示点详细信息
     	
     	BaseResult base = (BaseResult) marker.getObject();
+    	// 定位标记没有绑定数据
+    	if (base == null) {
+    		return false;
+    	}
     	if (base.getFlag() == 0) {
     		CommercialInfo commercial = (CommercialInfo) marker.getObject();
     		LatLng ll = marker.getPosition();

@@ -333,6 +333,7 @@ public class RentListFragment extends BaseFragment implements View.OnClickListen
 			{
 				mDistanceSortRentAdapter.removeAll();
 				mDistanceSortRentAdapter.notifyDataSetChanged();
+				if (mRentDistanceSortListView.getFooterViewsCount() == 0) mRentDistanceSortListView.addFooterView(moreView_dis);
 			}
 			circle_id = DataManager.commercialInfo.getM_IntId();  
 			latitude = DataManager.commercialInfo.getM_strLat();
@@ -347,6 +348,7 @@ public class RentListFragment extends BaseFragment implements View.OnClickListen
 			{
 				mRentAdapter.removeAll();
 				mRentAdapter.notifyDataSetChanged();
+				if (mRentListView.getFooterViewsCount() == 0) mRentListView.addFooterView(moreView);
 			}
 			circle_id = DataManager.commercialInfo.getM_IntId();  
 			latitude = DataManager.commercialInfo.getM_strLat();
@@ -429,19 +431,12 @@ public class RentListFragment extends BaseFragment implements View.OnClickListen
 		distance_up = false;
 		money_page_index = 1;
 		dis_page_index = 1;
-		
-		if(DataManager.commercialInfo != null){
-			if(mRentAdapter != null)
-			{
-				mRentAdapter.removeAll();
-				mRentAdapter.notifyDataSetChanged();
-			}
-			circle_id = DataManager.commercialInfo.getM_IntId();  
-			latitude = DataManager.commercialInfo.getM_strLat();
-			longitude = DataManager.commercialInfo.getM_strLng();
-			getRentHouseList(circle_id, longitude, latitude,"0");
-		}
-		
+		focus_money = true;
+		focus_distance = false;
+		mRentInfoSortDistanceList.clear();
+		mDistanceSortRentAdapter.removeAll();
+		mDistanceSortRentAdapter.notifyDataSetChanged();
+		getRentBySortMoney("0");
 	}
 
 	@Override

@@ -115,6 +115,18 @@ public class SelectCommercialFragment extends BaseFragment implements
 	public void refreshData() {
 		((RadioButton) mTopTabGroup.findViewById(R.id.rb_tab_list))
 				.setChecked(true);
+		// 第8页(select_list)看change_com_one，第9页看change_com_two
+		boolean first = "select_list".equals(getTag());
+		if (first ? Constants.change_com_one : Constants.change_com_two) {
+			mCommercialAdapter.removeAll();
+			mCommercialAdapter.notifyDataSetChanged();
+			getCommercialInfoList();
+			if (first) {
+				Constants.change_com_one = false;
+			} else {
+				Constants.change_com_two = false;
+			}
+		}
 	}
 
 	@Override

@@ -1,8 +1,9 @@
 package com.example.gwdh.view;
 
 import static com.example.gwdh.TestSupport.idleUntil;
-import static com.example.gwdh.TestSupport.scrollToEnd;
+import static com.example.gwdh.TestSupport.readToTheEnd;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,6 +22,7 @@ import com.example.gwdh.MainActivity;
 import com.example.gwdh.R;
 import com.example.gwdh.bean.CommercialInfo;
 import com.example.gwdh.bean.RentInfo;
+import com.example.gwdh.utils.Constants;
 import com.example.gwdh.utils.DataManager;
 
 import org.junit.Before;
@@ -29,9 +31,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashSet;
 import java.util.List;
 
 import backend.BackendServer;
@@ -79,7 +82,10 @@ public class BrowseTest {
             idleUntil(() -> find(tag).isVisible());
             boolean marked = false;
             for (Marker m : markers(map(tag))) {
-                marked |= m.getObject() == null && Math.abs(m.getPosition().latitude - 39.91) < 1e-6;
+                if (m.getObject() == null) {
+                    marked |= Math.abs(m.getPosition().latitude - 39.91) < 1e-6;
+                    assertFalse(tag, ((AMap.OnMarkerClickListener) find(tag)).onMarkerClick(m)); // my position: nothing to open
+                }
             }
             assertTrue(tag, marked);
         }
@@ -104,13 +110,32 @@ public class BrowseTest {
         assertStarted(OfficeBuildCenterActivity.class);
     }
 
+    // Pages 8 and 9 each reload their circles once MyOffice has chosen another city (its case 20), as the maps do.
+    @Test
+    public void circleListsFollowACityChange() {
+        for (int page : new int[] {8, 9}) {
+            main.switchFragment(page);
+            idleUntil(() -> circles(page) != null && circles(page).getCount() == 2);
+        }
+        main.mSp.edit().putString("city_id", "2").commit();
+        Constants.change_com_one = true;
+        Constants.change_com_two = true;
+        for (int page : new int[] {8, 9}) {
+            main.switchFragment(page);
+            idleUntil(() -> circles(page).getCount() == 1);
+            assertEquals("陆家嘴", ((CommercialInfo) circles(page).getItemAtPosition(0)).getM_strTitle());
+        }
+        assertFalse(Constants.change_com_one || Constants.change_com_two);
+    }
+
+    private ListView circles(int page) {
+        Fragment list = find(page == 8 ? "select_list" : "office_build_select_list");
+        return list == null || list.getView() == null ? null : (ListView) list.getView().findViewById(R.id.lv_commercial);
+    }
+
     @Test
     public void listingsSortByPriceOrDistanceAndLoadPageByPage() {
-        CommercialInfo guomao = new CommercialInfo();
-        guomao.setM_IntId("1");
-        guomao.setM_strLat("39.9087");
-        guomao.setM_strLng("116.4605");
-        DataManager.commercialInfo = guomao;
+        chooseCircle("1", "39.9087", "116.4605"); // 国贸
         main.switchFragment(4);
         idleUntil(() -> visiblePage() instanceof RentListFragment);
         View page = visiblePage().getView();
@@ -118,21 +143,34 @@ public class BrowseTest {
         ListView byDistance = (ListView) page.findViewById(R.id.lv_rent_distance_sort);
         idleUntil(() -> byMoney.getCount() == 11);
         assertEquals("206", item(byMoney, 0).getM_strId());
-        readToTheEnd(byMoney);
+        readToTheEnd(byMoney, 11);
 
         page.findViewById(R.id.item_btn_money).performClick();
-        idleUntil(() -> byMoney.getCount() == 10 && "204".equals(item(byMoney, 0).getM_strId()));
+        idleUntil(() -> byMoney.getCount() == 11 && "204".equals(item(byMoney, 0).getM_strId()));
+        readToTheEnd(byMoney, 11); // the footer is back, so paging goes on
 
         page.findViewById(R.id.item_btn_distance).performClick();
         assertEquals(View.GONE, byMoney.getVisibility());
         assertEquals(View.VISIBLE, byDistance.getVisibility());
         idleUntil(() -> byDistance.getCount() == 11);
         assertTrue(distance(byDistance, 0) >= distance(byDistance, 9));
-        readToTheEnd(byDistance);
+        readToTheEnd(byDistance, 11);
+        page.findViewById(R.id.item_btn_distance).performClick();
+        idleUntil(() -> byDistance.getCount() == 11 && byDistance.getFooterViewsCount() == 1);
 
         shadowOf(byDistance).populateItems();
         byDistance.performItemClick(byDistance.getChildAt(0), 0, 0);
         assertStarted(CommercialCenterActivity.class);
+
+        // Another circle, 中关村: the page starts again on its price list, and 距离 loads 中关村's listings
+        chooseCircle("2", "39.9834", "116.3160");
+        main.switchFragment(4);
+        assertEquals(View.VISIBLE, byMoney.getVisibility());
+        page.findViewById(R.id.item_btn_distance).performClick();
+        assertEquals(View.VISIBLE, byDistance.getVisibility());
+        idleUntil(() -> byDistance.getCount() == 3);
+        assertEquals(new HashSet<>(Arrays.asList("212", "213")),
+                new HashSet<>(Arrays.asList(item(byDistance, 0).getM_strId(), item(byDistance, 1).getM_strId())));
     }
 
     @Test
@@ -167,14 +205,13 @@ public class BrowseTest {
         return page;
     }
 
-    // Scrolling to the footer loads page 2 (the 11th listing), then the refused page 3 ends the list.
-    private static void readToTheEnd(ListView list) {
-        scrollToEnd(list);
-        idleUntil(() -> list.getCount() == 12);
-        scrollToEnd(list);
-        idleUntil(() -> list.getFooterViewsCount() == 0);
-        assertEquals(11, list.getCount());
-        assertEquals("暂无更多数据", ShadowToast.getTextOfLatestToast());
+    // The circle as the circle list hands it on.
+    private static void chooseCircle(String id, String lat, String lng) {
+        CommercialInfo circle = new CommercialInfo();
+        circle.setM_IntId(id);
+        circle.setM_strLat(lat);
+        circle.setM_strLng(lng);
+        DataManager.commercialInfo = circle;
     }
 
     private static RentInfo item(ListView list, int position) {
