@@ -240,13 +240,14 @@ public class BackendServer {
 		return found;
 	}
 
-	/** Whether the listing passes the filters q gives: rent type, and circle, keyword, grade and price range when given. */
+	/** Whether the listing passes the filters q gives: rent type, and circle, keyword, grade, area and price range when given. */
 	private static boolean matches(JSONObject l, Map<String, String> q) throws JSONException {
-		String keyword = q.get("keyword"), grade = q.get("list_show_grade");
+		String keyword = q.get("keyword"), grade = q.get("list_show_grade"), area = q.get("area");
 		return l.getString("rent_type").equals(q.get("rent_type"))
 				&& (!q.containsKey("circle_id") || l.getString("circle_id").equals(q.get("circle_id")))
 				&& (keyword == null || l.getString("name").contains(keyword) || l.getString("address").contains(keyword))
 				&& (grade == null || grade.isEmpty() || grade.equals("不限") || grade.equals(l.getString("list_show_grade")))
+				&& (area == null || area.isEmpty() || area.equals("不限") || area.equals(l.getString("area")))
 				&& (!q.containsKey("price_low") || price(l) >= number(q.get("price_low")))
 				&& (!q.containsKey("price_high") || price(l) <= number(q.get("price_high")));
 	}

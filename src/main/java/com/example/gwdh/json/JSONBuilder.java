@@ -138,13 +138,14 @@ public final class JSONBuilder {
 		return parameter;
 	}
 	
-	public Hashtable<String, String> buildSearchRentHouseList(String circle_id,String rent_type, String page_index,String longitude,String latitude,String sort,String list_show_grade,String price_low,String price_high,String keyword) {
+	public Hashtable<String, String> buildSearchRentHouseList(String circle_id,String rent_type, String page_index,String longitude,String latitude,String sort,String list_show_grade,String price_low,String price_high,String keyword,String area) {
 		Hashtable<String, String> parameter = new Hashtable<String, String>();
 		parameter.put("appsecret", "YOUR_APP_SECRET");
 		parameter.put("security", "YOUR_SECURITY_KEY");
 		parameter.put("op", "searchRentHouseList");
 		if(!TextUtils.isEmpty(circle_id))parameter.put("circle_id", circle_id);
 		if(!TextUtils.isEmpty(keyword))parameter.put("keyword", URLEncoder.encode(keyword));
+		if(!TextUtils.isEmpty(area))parameter.put("area", area);
 		parameter.put("rent_type", rent_type);
 		parameter.put("page_size", "10");		
 		parameter.put("page_index", page_index);

@@ -123,7 +123,7 @@ View.OnClickListener, INetListener,CollectRentAdapter.Callback {
 			mRentAdapter.removeAll();
 			mRentAdapter.notifyDataSetChanged();
 		}
-		getSaveHouseList(2);
+		getSaveHouseList(type);
 	}
 
 	private void getSaveHouseList(int type) {

@@ -84,6 +84,10 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 		tv_circle = (TextView) findViewById(R.id.tv_circle);
 		tv_type = (TextView) findViewById(R.id.tv_type);
 		tv_area = (TextView) findViewById(R.id.tv_area);
+		DataManager.list_show_grade = "不限"; // 新的搜索从不限类型开始
+		if (DataManager.commercialInfo != null) {
+			tv_circle.setText(DataManager.commercialInfo.getM_strTitle());
+		}
 		
 		item_select_area = findViewById(R.id.item_select_area);
 		item_select_area.setOnClickListener(this);
@@ -215,7 +219,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 			String latitude = DataManager.commercialInfo.getM_strLat();  // 纬度
 			if (circle_id != null) {
 				//根据选择的排序条件，显示相应类型的数据
-				Hashtable<String, String> data = JSONManager.getJsonBuilder().buildSearchRentHouseList(circle_id, rent_type,String.valueOf(page_index), longitude, latitude, sort,list_show_grade,lowPrice,highPrice,keyword);
+				Hashtable<String, String> data = JSONManager.getJsonBuilder().buildSearchRentHouseList(circle_id, rent_type,String.valueOf(page_index), longitude, latitude, sort,list_show_grade,lowPrice,highPrice,keyword,area);
 				NetManager.getHttpConnect().sendRequest(Constants.SERVER_URL, 5, data, this);
 			}
 

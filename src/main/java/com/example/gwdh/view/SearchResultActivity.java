@@ -192,6 +192,7 @@ public class SearchResultActivity extends BaseActivity implements
 						mDistanceSortRentAdapter.removeAll();
 						mDistanceSortRentAdapter.notifyDataSetChanged();
 					}
+					if (mRentDistanceSortListView.getFooterViewsCount() == 0) mRentDistanceSortListView.addFooterView(moreView_dis);
     				SearchRentHouseSortDisList(distance_sort);
     			
 		        }else{
@@ -233,6 +234,7 @@ public class SearchResultActivity extends BaseActivity implements
 						mRentAdapter.removeAll();
 						mRentAdapter.notifyDataSetChanged();
 					}
+					if (mRentListView.getFooterViewsCount() == 0) mRentListView.addFooterView(moreView);
 					SearchRentHouseList(money_sort);
 				} else{
 					focus_money = true;
@@ -363,7 +365,7 @@ public class SearchResultActivity extends BaseActivity implements
     	String lowPrice = getIntent().getStringExtra("lowPrice");
       	String highPrice = getIntent().getStringExtra("highPrice");
       	String keyWord = getIntent().getStringExtra("keyword");
-      	getIntent().getStringExtra("area");
+      	String area = getIntent().getStringExtra("area");
       	if(lowPrice != null && highPrice != null){
 
 	      	if(DataManager.commercialInfo != null) {
@@ -374,7 +376,7 @@ public class SearchResultActivity extends BaseActivity implements
 			longitude = mSp.getString("lng", longitude);
 			latitude = mSp.getString("lat", latitude);
 	    	Hashtable<String, String> params = JSONManager.getJsonBuilder().buildSearchRentHouseList(circle_id,rentType, String.valueOf(sort_dis_page), longitude, latitude,
-	    				moneySort, DataManager.list_show_grade, lowPrice, highPrice, keyWord);
+	    				moneySort, DataManager.list_show_grade, lowPrice, highPrice, keyWord, area);
 	    	sort_dis_page++;
 	    	NetManager.getHttpConnect().sendRequest(Constants.SERVER_URL, 77, params, this);
       	}
@@ -386,7 +388,7 @@ public class SearchResultActivity extends BaseActivity implements
     	String lowPrice = getIntent().getStringExtra("lowPrice");
       	String highPrice = getIntent().getStringExtra("highPrice");
       	String keyWord = getIntent().getStringExtra("keyword");
-      	getIntent().getStringExtra("area");
+      	String area = getIntent().getStringExtra("area");
       	if(lowPrice != null && highPrice != null){
 
 	      	keyWord = getIntent().getStringExtra("keyword");
@@ -399,7 +401,7 @@ public class SearchResultActivity extends BaseActivity implements
 			longitude = mSp.getString("lng", longitude);
 			latitude = mSp.getString("lat", latitude);
 	    	Hashtable<String, String> params = JSONManager.getJsonBuilder().buildSearchRentHouseList(circle_id,rentType, String.valueOf(sort_money_page), longitude, latitude, 
-	    			moneySort, DataManager.list_show_grade, lowPrice, highPrice, keyWord);
+	    			moneySort, DataManager.list_show_grade, lowPrice, highPrice, keyWord, area);
 	    	sort_money_page++;
 	    	NetManager.getHttpConnect().sendRequest(Constants.SERVER_URL, 5,params, this);
       	}

@@ -25,6 +25,7 @@ import com.amap.api.maps2d.MapView;
 import com.example.gwdh.MainActivity;
 import com.example.gwdh.R;
 import com.example.gwdh.bean.BaseResult;
+import com.example.gwdh.bean.RentInfo;
 import com.example.gwdh.bean.RentInfoListEntity;
 import com.example.gwdh.bean.UserInfo;
 import com.example.gwdh.bean.VerCodeInfo;
@@ -162,6 +163,12 @@ public class DetailTest {
         favourites.performItemClick(row, 0, 0);
         assertEquals(OfficeBuildCenterActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
 
+        main.findViewById(R.id.rb_tab_time).performClick(); // to the map and back: 办公楼 is still the tab shown
+        favourites(main);
+        idleUntil(() -> favourites.getAdapter().getCount() == 1
+                && "101".equals(((RentInfo) favourites.getAdapter().getItem(0)).getM_strId()));
+        row = favourites.getAdapter().getView(0, null, favourites);
+
         row.findViewById(R.id.btn_cancel_order).performClick();
         assertEquals(0, favourites.getAdapter().getCount());
         idleUntil(() -> "取消收藏成功".equals(ShadowToast.getTextOfLatestToast()));
@@ -216,9 +223,10 @@ public class DetailTest {
         int[] codes = {BaseResp.ErrCode.ERR_OK, BaseResp.ErrCode.ERR_USER_CANCEL, BaseResp.ErrCode.ERR_AUTH_DENIED};
         String[] toasts = {"分享成功", "分享取消", "分享拒绝"};
         for (int i = 0; i < 3; i++) {
-            Robolectric.buildActivity(WXEntryActivity.class, new Intent(RuntimeEnvironment.getApplication(), WXEntryActivity.class)
-                    .putExtra("_wxapi_baseresp_errcode", codes[i])).setup();
+            WXEntryActivity reply = Robolectric.buildActivity(WXEntryActivity.class, new Intent(RuntimeEnvironment.getApplication(), WXEntryActivity.class)
+                    .putExtra("_wxapi_baseresp_errcode", codes[i])).setup().get();
             assertEquals(toasts[i], ShadowToast.getTextOfLatestToast());
+            assertTrue(reply.isFinishing());
         }
     }
 

@@ -1,6 +1,7 @@
 package com.example.gwdh.view;
 
 import static com.example.gwdh.TestSupport.idleUntil;
+import static com.example.gwdh.TestSupport.readToTheEnd;
 import static com.example.gwdh.TestSupport.scrollToEnd;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -71,6 +72,7 @@ public class SearchTest {
         search = search(offices);
         assertEquals("海淀区", search.getStringExtra("area"));
         assertEquals("130.0", search.getStringExtra("lowPrice"));
+        assertEquals("[中关村大厦]", titles((ListView) results(search).findViewById(R.id.lv_rent_money_sort)).toString());
     }
 
     @Test
@@ -88,6 +90,13 @@ public class SearchTest {
         list.performItemClick(null, 1, 1);
         assertEquals("108", DataManager.rentInfo.getM_strId());
         assertEquals(OfficeBuildCenterActivity.class.getName(), shadowOf(results).getNextStartedActivity().getComponent().getClassName());
+
+        // A new form starts again at 不限: 国贸's office buildings are 甲级, and are found
+        SearchActivity again = openForm(1);
+        assertEquals("", text(again, R.id.tv_type));
+        ((EditText) again.findViewById(R.id.et_keyword)).setText("国贸");
+        results = results(search(again));
+        assertEquals("[国贸大厦A座, 国贸大厦B座]", titles((ListView) results.findViewById(R.id.lv_rent_money_sort)).toString());
     }
 
     @Test
@@ -103,6 +112,7 @@ public class SearchTest {
         assertEquals(Activity.RESULT_OK, shadowOf(select).getResultCode());
         shadowOf(form).receiveResult(request, Activity.RESULT_OK, shadowOf(select).getResultIntent());
         assertEquals("中关村", text(form, R.id.tv_circle));
+        assertEquals("中关村", text(openForm(2), R.id.tv_circle)); // a new form shows the circle it searches in
 
         SelectCommercialActivity back = Robolectric.buildActivity(SelectCommercialActivity.class, request).setup().get();
         back.findViewById(R.id.layout_back).performClick();
@@ -157,14 +167,16 @@ public class SearchTest {
         assertEquals("暂无更多数据", ShadowToast.getTextOfLatestToast());
 
         results.findViewById(R.id.item_btn_money).performClick();
-        idleUntil(() -> money.getAdapter().getCount() == 10);
+        idleUntil(() -> money.getAdapter().getCount() == 11);
         assertEquals("中关村创业大街", titles(money).get(0));
+        readToTheEnd(money, 14); // the footer is back, so paging goes on
 
         results.findViewById(R.id.item_btn_distance).performClick();
         ListView distance = (ListView) results.findViewById(R.id.lv_rent_distance_sort);
         assertEquals(View.GONE, money.getVisibility());
         idleUntil(() -> distance.getAdapter().getCount() == 11);
         assertEquals("陆家嘴商务中心", titles(distance).get(0));
+        readToTheEnd(distance, 14);
         results.findViewById(R.id.item_btn_distance).performClick();
         idleUntil(() -> distance.getAdapter().getCount() == 11);
         assertEquals("国贸商务中心", titles(distance).get(0));
