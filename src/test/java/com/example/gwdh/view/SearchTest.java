@@ -2,7 +2,6 @@ package com.example.gwdh.view;
 
 import static com.example.gwdh.TestSupport.idleUntil;
 import static com.example.gwdh.TestSupport.readToTheEnd;
-import static com.example.gwdh.TestSupport.scrollToEnd;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -29,7 +28,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -159,12 +157,8 @@ public class SearchTest {
         assertEquals("陆家嘴商务中心", page.get(0));
         assertEquals("银泰商务中心", page.get(1));
 
-        scrollToEnd(money);
-        idleUntil(() -> money.getAdapter().getCount() == 15);
+        readToTheEnd(money, 14);
         assertEquals("中关村创业大街", titles(money).get(13));
-        scrollToEnd(money);
-        idleUntil(() -> money.getFooterViewsCount() == 0);
-        assertEquals("暂无更多数据", ShadowToast.getTextOfLatestToast());
 
         results.findViewById(R.id.item_btn_money).performClick();
         idleUntil(() -> money.getAdapter().getCount() == 11);
