@@ -429,6 +429,7 @@ public class RentListFragment extends BaseFragment implements View.OnClickListen
 		mRentDistanceSortListView.setVisibility(View.GONE);
 		money_up = false;
 		distance_up = false;
+		distance_sort = "2";
 		money_page_index = 1;
 		dis_page_index = 1;
 		focus_money = true;

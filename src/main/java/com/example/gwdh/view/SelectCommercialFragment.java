@@ -170,6 +170,7 @@ public class SelectCommercialFragment extends BaseFragment implements
 		}
 		mCommercialList = result
 				.getmCommercialInfoList();
+		mCommercialAdapter.removeAll();
 		mCommercialAdapter.addAll(mCommercialList);
 		mCommercialAdapter.notifyDataSetChanged();
 	}

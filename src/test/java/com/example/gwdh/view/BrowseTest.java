@@ -34,7 +34,6 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.HashSet;
 import java.util.List;
 
 import backend.BackendServer;
@@ -110,20 +109,25 @@ public class BrowseTest {
         assertStarted(OfficeBuildCenterActivity.class);
     }
 
-    // Pages 8 and 9 each reload their circles once MyOffice has chosen another city (its case 20), as the maps do.
+    // Pages 8 and 9 show each circle once: on first opening with both flags set (as after logging in, MineFragment),
+    // and again when they reload their circles once MyOffice has chosen another city (its case 20), as the maps do.
     @Test
     public void circleListsFollowACityChange() {
-        for (int page : new int[] {8, 9}) {
-            main.switchFragment(page);
-            idleUntil(() -> circles(page) != null && circles(page).getCount() == 2);
-        }
-        main.mSp.edit().putString("city_id", "2").commit();
-        Constants.change_com_one = true;
-        Constants.change_com_two = true;
-        for (int page : new int[] {8, 9}) {
-            main.switchFragment(page);
-            idleUntil(() -> circles(page).getCount() == 1);
-            assertEquals("陆家嘴", ((CommercialInfo) circles(page).getItemAtPosition(0)).getM_strTitle());
+        for (String[] city : new String[][] {{"1", "国贸", "中关村"}, {"2", "陆家嘴"}}) {
+            main.mSp.edit().putString("city_id", city[0]).commit();
+            Constants.change_com_one = true;
+            Constants.change_com_two = true;
+            for (int page : new int[] {8, 9}) {
+                main.switchFragment(page);
+                idleUntil(() -> circles(page) != null && circles(page).getCount() >= city.length - 1);
+                long settled = System.currentTimeMillis() + 500; // every answer asked for is in
+                idleUntil(() -> System.currentTimeMillis() > settled);
+                List<String> titles = new ArrayList<>();
+                for (int i = 0; i < circles(page).getCount(); i++) {
+                    titles.add(((CommercialInfo) circles(page).getItemAtPosition(i)).getM_strTitle());
+                }
+                assertEquals(Arrays.asList(city).subList(1, city.length), titles);
+            }
         }
         assertFalse(Constants.change_com_one || Constants.change_com_two);
     }
@@ -162,15 +166,16 @@ public class BrowseTest {
         byDistance.performItemClick(byDistance.getChildAt(0), 0, 0);
         assertStarted(CommercialCenterActivity.class);
 
-        // Another circle, 中关村: the page starts again on its price list, and 距离 loads 中关村's listings
+        // Another circle, 中关村: the page starts again on its price list, and 距离 loads 中关村's listings far first
         chooseCircle("2", "39.9834", "116.3160");
         main.switchFragment(4);
         assertEquals(View.VISIBLE, byMoney.getVisibility());
         page.findViewById(R.id.item_btn_distance).performClick();
         assertEquals(View.VISIBLE, byDistance.getVisibility());
         idleUntil(() -> byDistance.getCount() == 3);
-        assertEquals(new HashSet<>(Arrays.asList("212", "213")),
-                new HashSet<>(Arrays.asList(item(byDistance, 0).getM_strId(), item(byDistance, 1).getM_strId())));
+        assertEquals("213 212", item(byDistance, 0).getM_strId() + " " + item(byDistance, 1).getM_strId()); // far first, as on a new page
+        page.findViewById(R.id.item_btn_distance).performClick(); // and the next tap reverses it
+        idleUntil(() -> byDistance.getCount() == 3 && "212".equals(item(byDistance, 0).getM_strId()));
     }
 
     @Test
