@@ -68,6 +68,11 @@ public class BackendServer {
 		}
 	}
 
+	/** The code last sent to the mobile, as its text message shows it to the user. */
+	public static String sentCode(String mobile) {
+		return sCodes.get(mobile);
+	}
+
 	private static void handle(HttpExchange exchange) throws IOException {
 		Map<String, String> q = new HashMap<>();
 		String raw = exchange.getRequestURI().getRawQuery();

@@ -70,6 +70,9 @@ public class WelcomeActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
+        // 离开后不再跳转：已到的消息移除，未到的消息见 mSplash 为空而不处理
+        mHandler.removeCallbacksAndMessages(null);
+        mSplash = null;
         super.onDestroy();
     }
 

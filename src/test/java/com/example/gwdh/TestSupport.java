@@ -3,6 +3,7 @@ package com.example.gwdh;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -10,8 +11,19 @@ import android.view.View;
 import android.widget.AbsListView;
 import android.widget.ListView;
 
+import com.example.gwdh.bean.BaseResult;
+import com.example.gwdh.bean.UserInfo;
+import com.example.gwdh.bean.VerCodeInfo;
+import com.example.gwdh.json.JSONBuilder;
+import com.example.gwdh.json.JSONManager;
+import com.example.gwdh.net.INetListener;
+import com.example.gwdh.net.NetManager;
+import com.example.gwdh.utils.Constants;
+
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Hashtable;
 import java.util.function.BooleanSupplier;
 
 public final class TestSupport {
@@ -60,5 +72,33 @@ public final class TestSupport {
         view.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
         view.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, x, y, 0));
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    // Registers and logs in through the app's requests, storing the user's id as the login screen does; returns it.
+    public static String login(String mobile) {
+        JSONBuilder build = JSONManager.getJsonBuilder();
+        VerCodeInfo code = (VerCodeInfo) call(0, build.buildGetVerCode(mobile));
+        call(1, build.buildUserRegister(mobile, code.getM_strVerCode(), "123456"));
+        String id = ((UserInfo) call(2, build.buildUserLogin(mobile, "123456"))).getM_strId();
+        RuntimeEnvironment.getApplication().getSharedPreferences("gwdh", Context.MODE_PRIVATE)
+                .edit().putString("user_id", id).commit();
+        return id;
+    }
+
+    // Sends a request as the app does and waits for its answer; a refusal comes back holding the server's msg.
+    public static BaseResult call(int eventId, Hashtable<String, String> params) {
+        BaseResult[] answer = new BaseResult[1];
+        NetManager.getHttpConnect().sendRequest(Constants.SERVER_URL, eventId, params, new INetListener() {
+            public void onNetResponse(int event, BaseResult data, int requestId) {
+                answer[0] = data;
+            }
+
+            public void onNetResponseErr(int event, int requestId, int errorCode, String msg) {
+                answer[0] = new BaseResult();
+                answer[0].setErrorString(msg);
+            }
+        });
+        idleUntil(() -> answer[0] != null);
+        return answer[0];
     }
 }

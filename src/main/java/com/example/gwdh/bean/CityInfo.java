@@ -30,6 +30,7 @@ public class CityInfo
 
 	public void setImgLeftImageView(ImageView imgLeftImageView)
 	{
+		this.imgLeftImageView = imgLeftImageView;
 		this.imgLeftImageView.setImageResource(R.drawable.icon_red_position);
 	}
 

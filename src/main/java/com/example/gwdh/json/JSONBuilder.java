@@ -73,6 +73,11 @@ public final class JSONBuilder {
 		parameter.put("rent_type",rent_type);
 		parameter.put("name",name);
 		parameter.put("people_count",people_count);
+		parameter.put("start_time",start_time);
+		parameter.put("over_time",over_time);
+		parameter.put("company_name",company_name);
+		parameter.put("contact",contact);
+		parameter.put("mark",mark);
 		return parameter;
 	}
 	

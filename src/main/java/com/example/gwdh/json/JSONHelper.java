@@ -48,6 +48,7 @@ public final class JSONHelper {
 			res = JSONManager.getJsonParser().parseHouseDelivery(resData);
 			break;
 		case 9:
+		case 11:
 		case 19:
 			res = JSONManager.getJsonParser().parseSaveRenthouse(resData);
 			break;

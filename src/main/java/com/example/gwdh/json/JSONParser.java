@@ -97,10 +97,10 @@ public final class JSONParser {
             mUserInfo.setM_strCompany_name(resultObj.optString("company_name"));
             mUserInfo.setM_strCompany_valid(resultObj.optString("company_valid"));
             mUserInfo.setM_strName(resultObj.optString("name"));
-            mUserInfo.setM_strCreateTime(resultObj.optString("money"));
-            mUserInfo.setM_strCreateTime(resultObj.optString("gender"));
-            mUserInfo.setM_strCreateTime(resultObj.optString("headPic"));
-            mUserInfo.setM_strCreateTime(resultObj.optString("id_card_valid"));
+            mUserInfo.setM_strMoney(resultObj.optString("money"));
+            mUserInfo.setM_strGender(resultObj.optString("gender"));
+            mUserInfo.setM_strHeadPic(resultObj.optString("headPic"));
+            mUserInfo.setM_strId_card_valid(resultObj.optString("id_card_valid"));
             mUserInfo.setM_strCityID(resultObj.optString("city_id"));
         }
         return mUserInfo;
@@ -382,7 +382,7 @@ public final class JSONParser {
                         mRentInfo.setDescription5(array);
                     }
                     mRentInfo.setList_show_grade(obj.optString("list_show_grade"));
-                    String distance=new DecimalFormat("###,###,###.#").format(obj.optDouble("distance"));
+                    String distance=obj.has("distance")?new DecimalFormat("###,###,###.#").format(obj.optDouble("distance")):null;
                     if(distance!=null){
                         mRentInfo.setM_strDistance(distance);
                     }

@@ -35,7 +35,7 @@ public class ASIHttpRequest implements Runnable {
 	private String mRequestMethod;
 	private String mRequestData;
 	private FutureTask<Object> mTask = new FutureTask<Object>(this, null);
-	private boolean mStop = false;
+	private volatile boolean mStop = false;
 	private int mTimeOutSeconds = 60000;
 	private Handler mCbkHandler;
 	private int mEventId;
@@ -313,6 +313,15 @@ public class ASIHttpRequest implements Runnable {
 			e.printStackTrace();
 			MyLogger.getLogger(getClass().getName()).v(e.toString());
 			handleErrorEvent("exception happen", ErrorCode.NET_GENER_ERROR);
+		} finally {
+			// 读取中途出错时也关闭输入流，释放连接
+			if (inio != null) {
+				try {
+					inio.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 	}
 
@@ -430,6 +439,15 @@ public class ASIHttpRequest implements Runnable {
 			e.printStackTrace();
 			MyLogger.getLogger(getClass().getName()).v(e.toString());
 			handleErrorEvent("exception happen", ErrorCode.NET_GENER_ERROR);
+		} finally {
+			// 读取中途出错时也关闭输入流，释放连接
+			if (inio != null) {
+				try {
+					inio.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 	}
 

@@ -63,6 +63,7 @@ public class FYWT extends BaseActivity implements View.OnClickListener,INetListe
 		switch (v.getId()) {
 		
 		case R.id.iv_back:
+		case R.id.iv_close:
 			finish();
 			break;
 		case R.id.submit:

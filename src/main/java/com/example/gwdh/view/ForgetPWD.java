@@ -143,9 +143,11 @@ public class ForgetPWD extends BaseActivity implements View.OnClickListener, INe
 		String password = Utils.md5(mTvPass.getText().toString());
 		if (content_mobile != null && password != null && m_strVerCode != null) {
 			Hashtable<String, String> map = JSONManager.getJsonBuilder()
-					.buildForgetPWD(content_mobile, m_strVerCode, password);
+					.buildForgetPWD(content_mobile, mTvVerCode.getText().toString(), password);
 			NetManager.getHttpConnect().sendRequest(Constants.SERVER_URL,
 					12, map, ForgetPWD.this);
+		} else {
+			Toast.makeText(mApp, "请先获取验证码", Toast.LENGTH_SHORT).show();
 		}
 	}
 
@@ -189,6 +191,11 @@ public class ForgetPWD extends BaseActivity implements View.OnClickListener, INe
 
 	}
 
+	@Override
+	protected void onDestroy() {
+		time.cancel();
+		super.onDestroy();
+	}
 
 	class TimeCount extends CountDownTimer {
 		public TimeCount(long millisInFuture, long countDownInterval) {

@@ -30,10 +30,8 @@ import com.example.gwdh.net.INetListener;
 import com.example.gwdh.net.NetManager;
 import com.example.gwdh.utils.Constants;
 import com.example.gwdh.view.adapter.CityAdapter;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.HashMap;
@@ -263,18 +261,8 @@ public class MyOffice extends BaseFragment implements View.OnClickListener,
 		case 14:
 			if (!(UserDetailInfo.mPic == null || "null".equals(UserDetailInfo.mPic))){				
 				String picURLString = "http://m.picserver.example/" + UserDetailInfo.mPic;
-				
-				try{
-					URL url = new URL(picURLString);
-					HttpURLConnection connection= (HttpURLConnection) url.openConnection();
-					connection.setDoInput(true);
-					connection.connect();
-					InputStream input= connection.getInputStream(); 
-					Bitmap myBitmap = BitmapFactory.decodeStream(input); 
-					cover_user_photo.setImageBitmap(myBitmap);
-				}catch(Exception ex){
-					ex.printStackTrace();
-				}
+				// 在后台线程下载头像，完成后显示
+				ImageLoader.getInstance().displayImage(picURLString, cover_user_photo);
 			}		
 			break;
 		

@@ -160,12 +160,20 @@ public class Register extends BaseActivity implements View.OnClickListener,INetL
 		String password = Utils.md5(mTvPass.getText().toString());
 		if(content_mobile != null && password != null && m_strVerCode != null){
  			Hashtable<String, String> body = JSONManager.getJsonBuilder().buildUserRegister(
- 					content_mobile, m_strVerCode ,password);
+ 					content_mobile, mTvVerCode.getText().toString() ,password);
  			NetManager.getHttpConnect().sendRequest(
  															Constants.SERVER_URL, 
  															1, 
  															body, this);
- 		}	
+ 		}else{
+ 			Toast.makeText(mApp, "请先获取验证码", Toast.LENGTH_SHORT).show();
+ 		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		time.cancel();
+		super.onDestroy();
 	}
 
 	class TimeCount extends CountDownTimer {        

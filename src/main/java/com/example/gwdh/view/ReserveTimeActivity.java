@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.example.gwdh.BaseActivity;
 import com.example.gwdh.R;
@@ -123,10 +124,7 @@ public class ReserveTimeActivity extends BaseActivity implements View.OnClickLis
 			finish();
 			break;
 		case R.id.btn_ok_submit:
-			//跳转到预定成功页面
-			Intent intent = new Intent();
-			intent.setClass(mApp, ReserveSucessActivity.class);
-			startActivity(intent);
+			orderRentHouse();
 			break;
 		default:
 			break;
@@ -146,19 +144,22 @@ public class ReserveTimeActivity extends BaseActivity implements View.OnClickLis
 			if(hid!=null && user_id!=null){
 				Hashtable<String, String> data = JSONManager.getJsonBuilder().buildSaveRentHouse(hid, user_id, rent_type);
 				NetManager.getHttpConnect().sendRequest(Constants.SERVER_URL, 11, data, this);
+			}else if(user_id==null){
+				Toast.makeText(mApp, "请先登录", Toast.LENGTH_SHORT).show();
 			}
 		}
 	}
 
 	@Override
 	public void onNetResponse(int eventId, BaseResult responseData, int requestId) {
-		
-		
+		//预约成功，跳转到预定成功页面
+		Intent intent = new Intent();
+		intent.setClass(mApp, ReserveSucessActivity.class);
+		startActivity(intent);
 	}
 
 	@Override
 	public void onNetResponseErr(int eventId, int requestId, int errorCode, String msg) {
-		
-		
+		Toast.makeText(mApp, msg, Toast.LENGTH_SHORT).show();
 	}
 }

@@ -1,5 +1,6 @@
 package com.example.gwdh.view;
 
+import static com.example.gwdh.TestSupport.call;
 import static com.example.gwdh.TestSupport.idleUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -18,7 +19,10 @@ import android.widget.TextView;
 
 import com.example.gwdh.MainActivity;
 import com.example.gwdh.R;
+import com.example.gwdh.bean.UserInfo;
+import com.example.gwdh.json.JSONManager;
 import com.example.gwdh.utils.Constants;
+import com.example.gwdh.utils.Utils;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -50,7 +54,11 @@ public class AccountTest {
 		assertFalse(codeButton.isClickable());
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
 		assertEquals("重新验证", codeButton.getText().toString());
-		type(register, "13800000001", "1", "secret1");
+		type(register, "13800000001", "1", "secret1"); // not the code the text message brought
+		register.findViewById(R.id.btn_register).performClick();
+		awaitToast("验证码错误");
+		assertFalse(register.isFinishing());
+		type(register, "13800000001", BackendServer.sentCode("13800000001"), "secret1");
 		register.findViewById(R.id.btn_register).performClick();
 		awaitToast("注册成功");
 		assertTrue(register.isFinishing());
@@ -85,6 +93,10 @@ public class AccountTest {
 		assertEquals("1", mMain.mSp.getString("city_id", ""));
 		assertFalse(mMain.mSp.getString("user_id", "").isEmpty());
 		assertEquals("13800000004", ((TextView) page("my_office").findViewById(R.id.tv_phone)).getText().toString());
+		// the login answer as the app reads it: each field in its own place
+		UserInfo user = (UserInfo) call(2, JSONManager.getJsonBuilder().buildUserLogin("13800000004", Utils.md5("secret4")));
+		assertEquals("0 0", user.getM_strMoney() + " " + user.getM_strId_card_valid());
+		assertTrue(user.getM_strCreateTime().matches("\\d+"));
 	}
 
 	@Test
@@ -112,6 +124,10 @@ public class AccountTest {
 		type(forget, "13800000006", "", "").performClick();
 		awaitToast("验证码已发送");
 		type(forget, "13800000006", "1", "new6");
+		forget.findViewById(R.id.btn_register).performClick();
+		awaitToast("验证码错误");
+		assertFalse(forget.isFinishing());
+		type(forget, "13800000006", BackendServer.sentCode("13800000006"), "new6");
 		forget.findViewById(R.id.btn_register).performClick();
 		awaitToast("密码修改成功");
 		assertTrue(forget.isFinishing());
@@ -235,7 +251,7 @@ public class AccountTest {
 		Register register = Robolectric.buildActivity(Register.class).setup().get();
 		type(register, phone, "", "").performClick();
 		awaitToast("验证码已发送");
-		type(register, phone, "1", password);
+		type(register, phone, BackendServer.sentCode(phone), password);
 		register.findViewById(R.id.btn_register).performClick();
 		awaitToast("注册成功");
 	}

@@ -1,16 +1,16 @@
 package com.example.gwdh.view;
 
+import static com.example.gwdh.TestSupport.call;
 import static com.example.gwdh.TestSupport.idleUntil;
+import static com.example.gwdh.TestSupport.login;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
@@ -24,16 +24,10 @@ import android.widget.TextView;
 import com.amap.api.maps2d.MapView;
 import com.example.gwdh.MainActivity;
 import com.example.gwdh.R;
-import com.example.gwdh.bean.BaseResult;
 import com.example.gwdh.bean.RentInfo;
 import com.example.gwdh.bean.RentInfoListEntity;
-import com.example.gwdh.bean.UserInfo;
-import com.example.gwdh.bean.VerCodeInfo;
 import com.example.gwdh.json.JSONBuilder;
 import com.example.gwdh.json.JSONManager;
-import com.example.gwdh.net.INetListener;
-import com.example.gwdh.net.NetManager;
-import com.example.gwdh.utils.Constants;
 import com.example.gwdh.utils.DataManager;
 import com.example.gwdh.utils.wxapi.WXEntryActivity;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -49,8 +43,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
-
-import java.util.Hashtable;
 
 import backend.BackendServer;
 
@@ -242,33 +234,6 @@ public class DetailTest {
         main.findViewById(R.id.rb_tab_collect).performClick();
         idleUntil(() -> main.getSupportFragmentManager().findFragmentByTag("collect") != null);
         return (ListView) main.getSupportFragmentManager().findFragmentByTag("collect").getView().findViewById(R.id.lv_rent);
-    }
-
-    // Registers and logs in through the app's requests, storing the user's id as the login screen does; returns it.
-    private static String login(String mobile) {
-        VerCodeInfo code = (VerCodeInfo) call(0, BUILD.buildGetVerCode(mobile));
-        call(1, BUILD.buildUserRegister(mobile, code.getM_strVerCode(), "123456"));
-        String id = ((UserInfo) call(2, BUILD.buildUserLogin(mobile, "123456"))).getM_strId();
-        SharedPreferences sp = RuntimeEnvironment.getApplication().getSharedPreferences("gwdh", Context.MODE_PRIVATE);
-        sp.edit().putString("user_id", id).commit();
-        return id;
-    }
-
-    // Sends a request as the app does and waits for its answer; a refusal comes back holding the server's msg.
-    private static BaseResult call(int eventId, Hashtable<String, String> params) {
-        BaseResult[] answer = new BaseResult[1];
-        NetManager.getHttpConnect().sendRequest(Constants.SERVER_URL, eventId, params, new INetListener() {
-            public void onNetResponse(int event, BaseResult data, int requestId) {
-                answer[0] = data;
-            }
-
-            public void onNetResponseErr(int event, int requestId, int errorCode, String msg) {
-                answer[0] = new BaseResult();
-                answer[0].setErrorString(msg);
-            }
-        });
-        idleUntil(() -> answer[0] != null);
-        return answer[0];
     }
 
     private static String text(Activity page, int id) {

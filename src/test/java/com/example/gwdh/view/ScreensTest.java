@@ -1,8 +1,11 @@
 package com.example.gwdh.view;
 
+import static com.example.gwdh.TestSupport.idleUntil;
+import static com.example.gwdh.TestSupport.login;
 import static com.example.gwdh.TestSupport.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,16 +18,28 @@ import android.widget.TextView;
 import com.example.gwdh.BaseActivity;
 import com.example.gwdh.R;
 import com.example.gwdh.bean.RentInfo;
+import com.example.gwdh.json.JSONManager;
 import com.example.gwdh.utils.DataManager;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Hashtable;
+
+import backend.BackendServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class ScreensTest {
+
+    @BeforeClass
+    public static void startBackend() {
+        BackendServer.start();
+    }
 
     private static String text(View v, int id) {
         return ((TextView) v.findViewById(id)).getText().toString();
@@ -91,6 +106,7 @@ public class ScreensTest {
         assertEquals(View.GONE, actions.getVisibility());
 
         RentInfo chosen = new RentInfo();
+        chosen.setM_strId("101");
         chosen.setM_strTitle("国贸大厦");
         chosen.setList_show_grade("甲级");
         chosen.setPrice_a("200");
@@ -100,11 +116,25 @@ public class ScreensTest {
         View timePage = time.getWindow().getDecorView();
         assertEquals("国贸大厦", text(timePage, R.id.tv_house_name));
         assertEquals("甲级 | 200元/月/人", text(timePage, R.id.tv_house_des));
-        time.findViewById(R.id.btn_ok_submit).performClick();
+        View submit = time.findViewById(R.id.btn_ok_submit);
+        submit.performClick();
+        assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
+        time.mSp.edit().putString("user_id", "").commit(); // logged out: the server refuses, and no success is shown
+        submit.performClick();
+        idleUntil(() -> "用户不存在".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(shadowOf(time).getNextStartedActivity());
+        login("13600000001");
+        submit.performClick();
+        idleUntil(() -> shadowOf(time).peekNextStartedActivity() != null);
         ReserveSucessActivity done = next(time, ReserveSucessActivity.class);
         assertEquals("预约成功", text(done.getWindow().getDecorView(), R.id.tv_title));
         assertBackCloses(done);
         DataManager.rentInfo = null;
+        // the rent-order builder keeps every field it is given
+        Hashtable<String, String> order = JSONManager.getJsonBuilder().buildOrderRentHouse("101", "1", "1", "张三", "2",
+                "2015-08-15", "2015-08-16", "A公司", "13600000001", "上午");
+        assertEquals("2015-08-15 2015-08-16 A公司 13600000001 上午", order.get("start_time") + " " + order.get("over_time")
+                + " " + order.get("company_name") + " " + order.get("contact") + " " + order.get("mark"));
     }
 
     @Test
