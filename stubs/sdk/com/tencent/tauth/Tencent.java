@@ -3,6 +3,7 @@ package com.tencent.tauth;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
 
@@ -17,5 +18,10 @@ public class Tencent {
 
 	public void shareToQzone(Activity activity, Bundle params, IUiListener listener) {
 		Log.i("Tencent", "shareToQzone " + params);
+	}
+
+	// As the SDK's: hands a QQ screen's result to the share's listener. The stand-in opens no QQ screen, so no result is its.
+	public boolean onActivityResult(int requestCode, int resultCode, Intent data) {
+		return false;
 	}
 }

@@ -34,6 +34,12 @@ public final class TestSupport {
         }
     }
 
+    // Idles the main looper for half a second: every answer asked for is in.
+    public static void settle() {
+        long settled = System.currentTimeMillis() + 500;
+        idleUntil(() -> System.currentTimeMillis() > settled);
+    }
+
     // What a scroll to the list's last row (its footer) tells the list's scroll listener.
     public static void scrollToEnd(ListView list) {
         AbsListView.OnScrollListener scroll = shadowOf(list).getOnScrollListener();

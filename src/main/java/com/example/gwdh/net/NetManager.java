@@ -21,7 +21,8 @@ public class NetManager {
 		return sInstance;
 	}
 
-	public void sendRequest(String url, final int eventId,
+	// 返回请求的 id，即应答带回的 requestId
+	public int sendRequest(String url, final int eventId,
 			Hashtable<String, String> params, final INetListener listener) {
 		ASIHttpRequest request = new ASIHttpRequest();
 		request.setUrl(url);
@@ -45,5 +46,6 @@ public class NetManager {
 			}
 		});
 		mExecutor.execute(request);
+		return request.hashCode();
 	}
 }

@@ -207,6 +207,7 @@ View.OnClickListener, INetListener,CollectRentAdapter.Callback {
 				}
 			}else {
 				Toast.makeText( mApp, "请先登录", Toast.LENGTH_SHORT).show();
+				return; // 未发出删除请求，列表不变
 			}
 			mRentAdapter.removeRentInfo(rentInfo);
 			mRentAdapter.notifyDataSetChanged();

@@ -400,7 +400,8 @@ public class OfficeBuildCenterActivity extends BaseActivity implements
 				saveRentHouse();
 				break;
 			case R.id.iv_share:
-				shareVX();
+				if(rentInfo != null) // 没有房源时无可分享
+					shareVX();
 				break;
 			case R.id.btn_immediately_reserve:
 				Intent intent = new Intent();
@@ -812,6 +813,8 @@ public class OfficeBuildCenterActivity extends BaseActivity implements
 		if (mSsoHandler != null) {
 			mSsoHandler.authorizeCallBack(requestCode, resultCode, data);
 		}
+		// QQ 分享回调
+		mTencent.onActivityResult(requestCode, resultCode, data);
 	}
 
 	public static double[] bd_decrypt(double bd_lon, double bd_lat)

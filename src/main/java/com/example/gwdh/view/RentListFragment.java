@@ -73,6 +73,8 @@ public class RentListFragment extends BaseFragment implements View.OnClickListen
 	private ArrayList<RentInfo> mDistanceSortRentList;
 	private ArrayList<RentInfo> mRentInfoList = new ArrayList<RentInfo> ();
 	private ArrayList<RentInfo> mRentInfoSortDistanceList = new ArrayList<RentInfo> ();
+	private ArrayList<Integer> mMoneyRequests = new ArrayList<Integer>(); // 列表从第1页重新加载后发出的请求
+	private ArrayList<Integer> mDisRequests = new ArrayList<Integer>();
 	private int lastItem_money;
 	private int lastItem_dis;
 	
@@ -124,7 +126,7 @@ public class RentListFragment extends BaseFragment implements View.OnClickListen
 		{
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id)
 			{		
-				if (mRentAdapter != null) {
+				if (mRentAdapter != null && position < mRentAdapter.getCount()) {
 					
 					DataManager.rentInfo = (RentInfo) mRentAdapter.getItem(position);
 					Intent intent = new Intent();
@@ -166,7 +168,7 @@ public class RentListFragment extends BaseFragment implements View.OnClickListen
 		{
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id)
 			{		
-				if (mDistanceSortRentAdapter != null) {
+				if (mDistanceSortRentAdapter != null && position < mDistanceSortRentAdapter.getCount()) {
 
 					DataManager.rentInfo = (RentInfo) mDistanceSortRentAdapter.getItem(position);
 					Intent intent = new Intent();
@@ -333,6 +335,7 @@ public class RentListFragment extends BaseFragment implements View.OnClickListen
 			{
 				mDistanceSortRentAdapter.removeAll();
 				mDistanceSortRentAdapter.notifyDataSetChanged();
+				mDisRequests.clear();
 				if (mRentDistanceSortListView.getFooterViewsCount() == 0) mRentDistanceSortListView.addFooterView(moreView_dis);
 			}
 			circle_id = DataManager.commercialInfo.getM_IntId();  
@@ -348,6 +351,7 @@ public class RentListFragment extends BaseFragment implements View.OnClickListen
 			{
 				mRentAdapter.removeAll();
 				mRentAdapter.notifyDataSetChanged();
+				mMoneyRequests.clear();
 				if (mRentListView.getFooterViewsCount() == 0) mRentListView.addFooterView(moreView);
 			}
 			circle_id = DataManager.commercialInfo.getM_IntId();  
@@ -366,7 +370,7 @@ public class RentListFragment extends BaseFragment implements View.OnClickListen
     	String rent_type  = String.valueOf(DataManager.current_rent_type);
     	String page_index = "1"; 
 	   Hashtable<String, String> body = JSONManager.getJsonBuilder().buildRentHouseList(circle_id, rent_type, page_index, lng, lat, sort, "10");
-	      NetManager.getHttpConnect().sendRequest(Constants.SERVER_URL, 66, body, this);
+	      mDisRequests.add(NetManager.getHttpConnect().sendRequest(Constants.SERVER_URL, 66, body, this));
     }
   }
   
@@ -381,7 +385,7 @@ public class RentListFragment extends BaseFragment implements View.OnClickListen
       String rent_type  = String.valueOf(DataManager.current_rent_type);
       Hashtable<String, String> body = JSONManager.getJsonBuilder().buildRentHouseList(circle_id,  rent_type, String.valueOf(money_page_index), lng, lat, sort, "10");
       money_page_index++;
-      NetManager.getHttpConnect().sendRequest(Constants.SERVER_URL, 55, body, this);
+      mMoneyRequests.add(NetManager.getHttpConnect().sendRequest(Constants.SERVER_URL, 55, body, this));
     }
   }
 	
@@ -414,7 +418,7 @@ public class RentListFragment extends BaseFragment implements View.OnClickListen
     	Hashtable<String, String> body = JSONManager.getJsonBuilder().buildRentHouseList(circle_id,  rent_type,String.valueOf(dis_page_index), lng, lat, sort, "10");
       
       dis_page_index += 1;
-      NetManager.getHttpConnect().sendRequest(Constants.SERVER_URL, 66, body, this);
+      mDisRequests.add(NetManager.getHttpConnect().sendRequest(Constants.SERVER_URL, 66, body, this));
     }
   }
 	
@@ -428,6 +432,7 @@ public class RentListFragment extends BaseFragment implements View.OnClickListen
 		mRentListView.setVisibility(View.VISIBLE);
 		mRentDistanceSortListView.setVisibility(View.GONE);
 		money_up = false;
+		money_sort = "0";
 		distance_up = false;
 		distance_sort = "2";
 		money_page_index = 1;
@@ -435,6 +440,7 @@ public class RentListFragment extends BaseFragment implements View.OnClickListen
 		focus_money = true;
 		focus_distance = false;
 		mRentInfoSortDistanceList.clear();
+		mDisRequests.clear();
 		mDistanceSortRentAdapter.removeAll();
 		mDistanceSortRentAdapter.notifyDataSetChanged();
 		getRentBySortMoney("0");
@@ -461,6 +467,7 @@ public class RentListFragment extends BaseFragment implements View.OnClickListen
 	public void onNetResponse(int eventId, BaseResult responseData, int requestId) {
 		switch (eventId) {
 		case 55: {
+			if (!mMoneyRequests.remove((Integer) requestId)) break; // 换序或刷新前的请求
 			RentInfoListEntity result = (RentInfoListEntity)responseData;
 	    	 if ((this.mRentInfoList != null) && (!this.mRentInfoList.isEmpty())) {
 	 	        this.mRentInfoList.clear();
@@ -473,6 +480,7 @@ public class RentListFragment extends BaseFragment implements View.OnClickListen
 		}
 
 		case 66: {
+			if (!mDisRequests.remove((Integer) requestId)) break;
 			RentInfoListEntity result = (RentInfoListEntity)responseData;
 	    	 if ((this.mRentInfoSortDistanceList != null) && (!this.mRentInfoSortDistanceList.isEmpty())) {
 	 	        this.mRentInfoSortDistanceList.clear();
@@ -496,6 +504,7 @@ public class RentListFragment extends BaseFragment implements View.OnClickListen
 		switch (eventId)
 	    {
 	      case 55: 
+	    	  if (!mMoneyRequests.remove((Integer) requestId)) break;
 	    	  moreView.setVisibility(View.GONE);
 				if (!TextUtils.isEmpty(msg)) {
 					ToastFactory.showShortToast(mApp, msg);
@@ -503,6 +512,7 @@ public class RentListFragment extends BaseFragment implements View.OnClickListen
 	    	  mHandler_money.sendEmptyMessage(1);
 	    	 break;
 	      case 66: 
+	    	  if (!mDisRequests.remove((Integer) requestId)) break;
 	    	  moreView_dis.setVisibility(View.GONE);
 				if (!TextUtils.isEmpty(msg)) {
 					ToastFactory.showShortToast(mApp, msg);

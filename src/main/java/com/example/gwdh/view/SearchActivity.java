@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -27,6 +28,7 @@ import com.example.gwdh.net.INetListener;
 import com.example.gwdh.net.NetManager;
 import com.example.gwdh.utils.Constants;
 import com.example.gwdh.utils.DataManager;
+import com.example.gwdh.utils.ToastFactory;
 
 import java.util.ArrayList;
 import java.util.Hashtable;
@@ -256,7 +258,9 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 
 	@Override
 	public void onNetResponseErr(int eventId, int requestId, int errorCode,String msg) {
-		
+		if(!TextUtils.isEmpty(msg)) {
+			ToastFactory.showShortToast(mApp, msg);
+		}
 	}
 	
 	/**

@@ -67,6 +67,8 @@ public class SearchResultActivity extends BaseActivity implements
 	private int sort_dis_page = 1;
 	private ArrayList<RentInfo> mRentInfoList = new ArrayList<RentInfo>();
 	private ArrayList<RentInfo> mRentInfoDisList = new ArrayList<RentInfo>();
+	private ArrayList<Integer> mMoneyRequests = new ArrayList<Integer>(); // 当前排序已发出的请求
+	private ArrayList<Integer> mDisRequests = new ArrayList<Integer>();
 
 	
 	@Override
@@ -83,7 +85,7 @@ public class SearchResultActivity extends BaseActivity implements
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position,
 					long id) {
-				if (mRentAdapter != null) {
+				if (mRentAdapter != null && position < mRentAdapter.getCount()) {
 	      			DataManager.rentInfo = (RentInfo)mRentAdapter.getItem(position);
 	      			//跳转到房源详情
 	      			Intent intent = new Intent();
@@ -126,7 +128,7 @@ public class SearchResultActivity extends BaseActivity implements
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position,
 					long id) {
-				if (mDistanceSortRentAdapter != null) {
+				if (mDistanceSortRentAdapter != null && position < mDistanceSortRentAdapter.getCount()) {
 	      			DataManager.rentInfo = (RentInfo)mDistanceSortRentAdapter.getItem(position);
 	      			//跳转到房源详情
 	      			Intent intent = new Intent();
@@ -188,6 +190,7 @@ public class SearchResultActivity extends BaseActivity implements
 		        	}
     				// 数据重新排序加载
 		        	sort_dis_page = 1;
+		        	mDisRequests.clear();
 					if(mDistanceSortRentAdapter != null) {
 						mDistanceSortRentAdapter.removeAll();
 						mDistanceSortRentAdapter.notifyDataSetChanged();
@@ -230,6 +233,7 @@ public class SearchResultActivity extends BaseActivity implements
 		        	}
 					// 数据重新排序加载
 					sort_money_page = 1;
+					mMoneyRequests.clear();
 					if(mRentAdapter != null) {
 						mRentAdapter.removeAll();
 						mRentAdapter.notifyDataSetChanged();
@@ -307,6 +311,7 @@ public class SearchResultActivity extends BaseActivity implements
 		}
 		switch (eventId) {
 		case 5:// 搜索出租列表
+			if(!mMoneyRequests.remove((Integer) requestId)) break; // 换序前的请求
 			if(this.sort_money_page == 1 && this.mRentAdapter != null) {
 				mRentAdapter.removeAll();
 				mRentAdapter.notifyDataSetChanged();
@@ -321,6 +326,7 @@ public class SearchResultActivity extends BaseActivity implements
 			break;
 		case 77:// 按距离搜索出租列表
 			
+			if(!mDisRequests.remove((Integer) requestId)) break;
 			//排序后重新加载数据
 			if(this.sort_dis_page == 1 && this.mDistanceSortRentAdapter != null) {
 				mDistanceSortRentAdapter.removeAll();
@@ -342,6 +348,7 @@ public class SearchResultActivity extends BaseActivity implements
 			String msg) {
 		switch (eventId) {
 		case 5:// 搜索出租列表
+			if(!mMoneyRequests.remove((Integer) requestId)) break;
 			moreView.setVisibility(View.GONE);
 			if(!TextUtils.isEmpty(msg)) {
 				ToastFactory.showShortToast(mApp, msg);
@@ -349,6 +356,7 @@ public class SearchResultActivity extends BaseActivity implements
 			mHandler_money.sendEmptyMessage(1);
 			break;
 		case 77:// 按距离搜索出租列表
+			if(!mDisRequests.remove((Integer) requestId)) break;
 			moreView_dis.setVisibility(View.GONE);
 			if(!TextUtils.isEmpty(msg)) {
 				ToastFactory.showShortToast(mApp, msg);
@@ -378,7 +386,7 @@ public class SearchResultActivity extends BaseActivity implements
 	    	Hashtable<String, String> params = JSONManager.getJsonBuilder().buildSearchRentHouseList(circle_id,rentType, String.valueOf(sort_dis_page), longitude, latitude,
 	    				moneySort, DataManager.list_show_grade, lowPrice, highPrice, keyWord, area);
 	    	sort_dis_page++;
-	    	NetManager.getHttpConnect().sendRequest(Constants.SERVER_URL, 77, params, this);
+	    	mDisRequests.add(NetManager.getHttpConnect().sendRequest(Constants.SERVER_URL, 77, params, this));
       	}
 	}
 	
@@ -403,7 +411,7 @@ public class SearchResultActivity extends BaseActivity implements
 	    	Hashtable<String, String> params = JSONManager.getJsonBuilder().buildSearchRentHouseList(circle_id,rentType, String.valueOf(sort_money_page), longitude, latitude, 
 	    			moneySort, DataManager.list_show_grade, lowPrice, highPrice, keyWord, area);
 	    	sort_money_page++;
-	    	NetManager.getHttpConnect().sendRequest(Constants.SERVER_URL, 5,params, this);
+	    	mMoneyRequests.add(NetManager.getHttpConnect().sendRequest(Constants.SERVER_URL, 5,params, this));
       	}
 	}
 	

@@ -2,14 +2,18 @@ package com.example.gwdh.view;
 
 import static com.example.gwdh.TestSupport.idleUntil;
 import static com.example.gwdh.TestSupport.readToTheEnd;
+import static com.example.gwdh.TestSupport.scrollToEnd;
+import static com.example.gwdh.TestSupport.settle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.location.Location;
 import android.location.LocationManager;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.ListView;
@@ -147,6 +151,8 @@ public class BrowseTest {
         ListView byDistance = (ListView) page.findViewById(R.id.lv_rent_distance_sort);
         idleUntil(() -> byMoney.getCount() == 11);
         assertEquals("206", item(byMoney, 0).getM_strId());
+        byMoney.performItemClick(null, 10, 10); // the footer row opens nothing
+        assertNull(shadowOf(main).getNextStartedActivity());
         readToTheEnd(byMoney, 11);
 
         page.findViewById(R.id.item_btn_money).performClick();
@@ -176,6 +182,19 @@ public class BrowseTest {
         assertEquals("213 212", item(byDistance, 0).getM_strId() + " " + item(byDistance, 1).getM_strId()); // far first, as on a new page
         page.findViewById(R.id.item_btn_distance).performClick(); // and the next tap reverses it
         idleUntil(() -> byDistance.getCount() == 3 && "212".equals(item(byDistance, 0).getM_strId()));
+
+        // Back to 国贸, where 价格 was turned low first: the price list starts again high first and pages on so, the cheapest last
+        chooseCircle("1", "39.9087", "116.4605");
+        main.switchFragment(4);
+        idleUntil(() -> byMoney.getCount() == 11);
+        scrollToEnd(byMoney);
+        idleUntil(() -> byMoney.getCount() == 12);
+        assertEquals("204", item(byMoney, 10).getM_strId());
+        scrollToEnd(byMoney); // page 3 is asked for, and before it is refused 价格 turns the list low first
+        shadowOf(Looper.getMainLooper()).idle();
+        page.findViewById(R.id.item_btn_money).performClick();
+        settle();
+        assertEquals(11, byMoney.getCount()); // its first page, and the footer to page on
     }
 
     @Test

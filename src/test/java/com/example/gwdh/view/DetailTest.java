@@ -2,6 +2,7 @@ package com.example.gwdh.view;
 
 import static com.example.gwdh.TestSupport.idleUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -84,6 +85,8 @@ public class DetailTest {
         View row = news.getAdapter().getView(1, null, news);
         assertEquals(2, news.getAdapter().getCount());
         assertEquals("4万元/月 面积：600平米", text(row, R.id.tv_price) + " " + text(row, R.id.tv_house_size_flow_area));
+        row = news.getAdapter().getView(1, news.getAdapter().getView(0, null, news), news); // 20层半层 has no picture:
+        assertNull(ImageLoader.getInstance().getLoadingUriForView((ImageView) row.findViewById(R.id.iv_hose_img))); // none loads into the reused row
         assertEquals(1, ((MapView) page.findViewById(R.id.iv_map)).getMap().getMapScreenMarkers().size());
     }
 

@@ -2,6 +2,8 @@ package com.example.gwdh.view;
 
 import static com.example.gwdh.TestSupport.idleUntil;
 import static com.example.gwdh.TestSupport.readToTheEnd;
+import static com.example.gwdh.TestSupport.scrollToEnd;
+import static com.example.gwdh.TestSupport.settle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -10,15 +12,18 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.example.gwdh.R;
 import com.example.gwdh.utils.DataManager;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import org.junit.After;
 import org.junit.Before;
@@ -156,6 +161,9 @@ public class SearchTest {
         assertEquals(10, page.size());
         assertEquals("陆家嘴商务中心", page.get(0));
         assertEquals("银泰商务中心", page.get(1));
+        money.performItemClick(null, 10, 10); // the footer row opens nothing
+        View row = money.getAdapter().getView(1, money.getAdapter().getView(0, null, money), money); // 银泰 has no picture:
+        assertNull(ImageLoader.getInstance().getLoadingUriForView((ImageView) row.findViewById(R.id.iv_hose_img))); // none loads into the reused row
 
         readToTheEnd(money, 14);
         assertEquals("中关村创业大街", titles(money).get(13));
@@ -170,10 +178,18 @@ public class SearchTest {
         assertEquals(View.GONE, money.getVisibility());
         idleUntil(() -> distance.getAdapter().getCount() == 11);
         assertEquals("陆家嘴商务中心", titles(distance).get(0));
+        distance.performItemClick(null, 10, 10);
+        assertNull(shadowOf(results).getNextStartedActivity());
         readToTheEnd(distance, 14);
         results.findViewById(R.id.item_btn_distance).performClick();
         idleUntil(() -> distance.getAdapter().getCount() == 11);
         assertEquals("国贸商务中心", titles(distance).get(0));
+
+        scrollToEnd(distance); // page 2 is asked for, and before it answers the list turns far first again
+        shadowOf(Looper.getMainLooper()).idle();
+        results.findViewById(R.id.item_btn_distance).performClick();
+        settle();
+        assertEquals("[陆家嘴商务中心, 11]", "[" + titles(distance).get(0) + ", " + distance.getCount() + "]");
     }
 
     @Test

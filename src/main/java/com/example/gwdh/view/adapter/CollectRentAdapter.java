@@ -120,6 +120,8 @@ public class CollectRentAdapter extends BaseAdapter {
 		String distance = rentInfo.getM_strDistance();
 		if (distance != null) {
 			vh.distance.setText(distance + "km");
+		} else {
+			vh.distance.setText("");
 		}
 		if(CollectFragment.type == 2){
 			vh.des.setText(rentInfo.getTypeCN());
@@ -161,6 +163,8 @@ public class CollectRentAdapter extends BaseAdapter {
 											loadedImage);
 								}
 							});
+				} else {
+					ImageLoader.getInstance().displayImage(img_url, vh.img, mOptions); // 无图：显示默认图，取消复用行上一条图的加载
 				}
 		return convertView;
 	}

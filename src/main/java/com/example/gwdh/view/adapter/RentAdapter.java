@@ -107,6 +107,8 @@ public class RentAdapter extends BaseAdapter {
 			String distance = rentInfo.getM_strDistance();
 			if (distance != null) {
 				vh.distance.setText(distance + "km");
+			} else {
+				vh.distance.setText("");
 			}
 			if(DataManager.current_rent_type == 1){
 				vh.des.setText(rentInfo.getList_show_grade());
@@ -148,6 +150,8 @@ public class RentAdapter extends BaseAdapter {
 										loadedImage);
 							}
 						});
+			} else {
+				ImageLoader.getInstance().displayImage(img_url, vh.img, mOptions); // 无图：显示默认图，取消复用行上一条图的加载
 			}
 		}else{
 			ViewHolder vh = null;
@@ -196,6 +200,8 @@ public class RentAdapter extends BaseAdapter {
 										loadedImage);
 							}
 						});
+			} else {
+				ImageLoader.getInstance().displayImage(img_url, vh.img, mOptions);
 			}
 		}
 		return convertView;
