@@ -73,6 +73,7 @@ public class MapFragment extends BaseFragment implements View.OnClickListener, A
     private MarkerOptions markerOption;
     private LocationManagerProxy mAMapLocationManager;
     private LocationSource.OnLocationChangedListener mListener;
+    private Marker mLocationMarker;
     
     private View view;
     
@@ -191,7 +192,7 @@ public class MapFragment extends BaseFragment implements View.OnClickListener, A
 	private void initData() {
 		if (markerArray != null) {
 			for (int i = 0; i < markerArray.length; i++) {
-				markerArray[i].remove();
+				if (markerArray[i] != null) markerArray[i].remove();
 			}
 		}
 		View view = LayoutInflater.from(mActivity).inflate(R.layout.maker_view,null);
@@ -200,9 +201,9 @@ public class MapFragment extends BaseFragment implements View.OnClickListener, A
 			LatLng[] latlngArray = new LatLng[mCommercialList.size()];
 			for (int i = 0; i < mCommercialList.size(); i++) {
 				CommercialInfo commercial = mCommercialList.get(i);
-				if (commercial != null) {
-					double[] ll = bd_decrypt( Double.parseDouble(commercial.getM_strLat()), Double.parseDouble(commercial.getM_strLng()));
-					latlngArray[i] = new LatLng(ll[0], ll[1]);
+				if (commercial != null && !TextUtils.isEmpty(commercial.getM_strLat()) && !TextUtils.isEmpty(commercial.getM_strLng())) {
+					double[] ll = bd_decrypt( Double.parseDouble(commercial.getM_strLng()), Double.parseDouble(commercial.getM_strLat()));
+					latlngArray[i] = new LatLng(ll[1], ll[0]);
 					markerOption = new MarkerOptions();
 					commercial.setFlag(0);
 					markerOption.icon(BitmapDescriptorFactory // "数字背景"
@@ -260,7 +261,7 @@ public class MapFragment extends BaseFragment implements View.OnClickListener, A
 	private void initData_1() {
 		if (markerArray != null) {
 			for (int i = 0; i < markerArray.length; i++) {
-				markerArray[i].remove();
+				if (markerArray[i] != null) markerArray[i].remove();
 			}
 		}
 		View view = LayoutInflater.from(mActivity).inflate(R.layout.maker_view_small,null);
@@ -270,13 +271,14 @@ public class MapFragment extends BaseFragment implements View.OnClickListener, A
 			LatLng[] latlngArray = new LatLng[rentInfoList.size()];
 			for (int i = 0; i < rentInfoList.size(); i++) {
 				RentInfo rentInfo = rentInfoList.get(i);
-				rentInfo.setFlag(1);
 				if (rentInfo != null) {
+					rentInfo.setFlag(1);
 					if (rentInfo.getM_strLan() != null
 							&& rentInfo.getM_strLng() != null) {
-						double[] ll = bd_decrypt(Double.parseDouble(rentInfo.getM_strLan()), Double.parseDouble(rentInfo.getM_strLng()));
-						latlngArray[i] = new LatLng(ll[0], ll[1]);
+						double[] ll = bd_decrypt(Double.parseDouble(rentInfo.getM_strLng()), Double.parseDouble(rentInfo.getM_strLan()));
+						latlngArray[i] = new LatLng(ll[1], ll[0]);
 					}
+					if (latlngArray[i] == null) continue;// 没有坐标的房源不上图
 					markerOption = new MarkerOptions();
 					markerOption
 							.icon(BitmapDescriptorFactory// "数字背景"
@@ -496,7 +498,8 @@ public class MapFragment extends BaseFragment implements View.OnClickListener, A
 		// 设置小蓝点的图标
 		markerOption.icon(BitmapDescriptorFactory.fromResource(R.drawable.radio_btn_pressed));
 		
-		aMap.addMarker(markerOption);		
+		if (mLocationMarker != null) mLocationMarker.remove();// 只留一个当前位置标记
+		mLocationMarker = aMap.addMarker(markerOption);
 		
 	}
     

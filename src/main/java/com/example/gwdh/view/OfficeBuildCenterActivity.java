@@ -367,8 +367,8 @@ public class OfficeBuildCenterActivity extends BaseActivity implements
 
 			if(rentInfo.getM_strLan() == null || rentInfo.getM_strLng() == null){
 			}else{
-				double[] currentLL = bd_decrypt(Double.parseDouble(rentInfo.getM_strLan()), Double.parseDouble(rentInfo.getM_strLng()));
-				LatLng latlng = new LatLng(currentLL[0], currentLL[1]);
+				double[] currentLL = bd_decrypt(Double.parseDouble(rentInfo.getM_strLng()), Double.parseDouble(rentInfo.getM_strLan()));
+				LatLng latlng = new LatLng(currentLL[1], currentLL[0]);
 				MarkerOptions markerOption = new MarkerOptions();
 				markerOption.position(latlng);
 				markerOption.draggable(false);

@@ -58,7 +58,8 @@ public class OfficebuildingMapFragment extends BaseFragment implements View.OnCl
 	private Marker[] markerArray;
 	private LocationSource.OnLocationChangedListener mListener;
 	private LocationManagerProxy mAMapLocationManager;
-	private static MapFragment fragment = null;
+	private Marker mLocationMarker;
+	private static OfficebuildingMapFragment fragment = null;
 	static double x_pi = 52.35987755982988;
 	private LinearLayout mTitleBar;
 	private TextView mTitleText;
@@ -170,7 +171,7 @@ public class OfficebuildingMapFragment extends BaseFragment implements View.OnCl
 		if(fragment==null){
 			synchronized (MapFragment.class) {
 				if (fragment == null) {
-					fragment = new MapFragment();
+					fragment = new OfficebuildingMapFragment();
 				}
 			}
 		}
@@ -181,7 +182,7 @@ public class OfficebuildingMapFragment extends BaseFragment implements View.OnCl
 		int i;
 		if(markerArray!=null){
 			for(i = 0; i < markerArray.length; i++){
-				markerArray[i].remove();
+				if(markerArray[i]!=null) markerArray[i].remove();
 			}
 		}
 		View view = LayoutInflater.from(mActivity).inflate(R.layout.maker_view, null);
@@ -190,10 +191,10 @@ public class OfficebuildingMapFragment extends BaseFragment implements View.OnCl
 			LatLng[] latlngArray=new LatLng[mCommercialList.size()];
 			for(i=0;i<mCommercialList.size();i++){
 				CommercialInfo commercialInfo=mCommercialList.get(i);
-				if(commercialInfo!=null){
-					double[] ll = bd_decrypt(Double.parseDouble(commercialInfo.getM_strLat()),
-										Double.parseDouble(commercialInfo.getM_strLng()) );
-					latlngArray[i] = new LatLng(ll[0], ll[1]);
+				if(commercialInfo!=null && !TextUtils.isEmpty(commercialInfo.getM_strLat()) && !TextUtils.isEmpty(commercialInfo.getM_strLng())){
+					double[] ll = bd_decrypt(Double.parseDouble(commercialInfo.getM_strLng()),
+										Double.parseDouble(commercialInfo.getM_strLat()) );
+					latlngArray[i] = new LatLng(ll[1], ll[0]);
 					markerOption = new MarkerOptions();
 					commercialInfo.setFlag(0);
 					markerOption.icon(BitmapDescriptorFactory.fromView(view));
@@ -224,7 +225,7 @@ public class OfficebuildingMapFragment extends BaseFragment implements View.OnCl
 		int i;
 		if(markerArray!=null){
 			for(i = 0; i < markerArray.length; i++){
-				markerArray[i].remove();
+				if(markerArray[i]!=null) markerArray[i].remove();
 			}
 		}
 		View view = LayoutInflater.from(mActivity).inflate(R.layout.maker_view_small, null);
@@ -234,12 +235,13 @@ public class OfficebuildingMapFragment extends BaseFragment implements View.OnCl
 			LatLng[] latlngArray=new LatLng[rentInfoList.size()];
 			for(i=0;i<rentInfoList.size();i++){
 				RentInfo rentInfo=rentInfoList.get(i);
-				rentInfo.setFlag(1);
 				if(rentInfo!=null){
+					rentInfo.setFlag(1);
 					if(rentInfo.getM_strLan()!=null && rentInfo.getM_strLng() != null){
-					double[] ll=bd_decrypt(Double.parseDouble(rentInfo.getM_strLan()),Double.parseDouble(rentInfo.getM_strLng()) );
-					latlngArray[i]= new LatLng(ll[0], ll[1]);
+					double[] ll=bd_decrypt(Double.parseDouble(rentInfo.getM_strLng()),Double.parseDouble(rentInfo.getM_strLan()) );
+					latlngArray[i]= new LatLng(ll[1], ll[0]);
 					}
+					if(latlngArray[i]==null) continue;// 没有坐标的房源不上图
 					markerOption = new MarkerOptions();
 					markerOption.icon(BitmapDescriptorFactory.fromView(view));
 					view = LayoutInflater.from(mActivity).inflate(R.layout.maker_view_small, null);
@@ -443,6 +445,7 @@ public class OfficebuildingMapFragment extends BaseFragment implements View.OnCl
 	        markerOption.position(new LatLng(aLocation.getLatitude(),aLocation.getLongitude()));
 	        markerOption.draggable(true);
 	        markerOption.icon(BitmapDescriptorFactory.fromResource(R.drawable.radio_btn_pressed));
-	        aMap.addMarker(markerOption);
+	        if (mLocationMarker != null) mLocationMarker.remove();// 只留一个当前位置标记
+	        mLocationMarker = aMap.addMarker(markerOption);
 	    }
 	}

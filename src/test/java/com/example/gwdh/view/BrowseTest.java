@@ -20,8 +20,11 @@ import com.amap.api.maps2d.MapView;
 import com.amap.api.maps2d.model.Marker;
 import com.example.gwdh.MainActivity;
 import com.example.gwdh.R;
+import com.example.gwdh.bean.BaseResult;
 import com.example.gwdh.bean.CommercialInfo;
 import com.example.gwdh.bean.RentInfo;
+import com.example.gwdh.json.JSONManager;
+import com.example.gwdh.net.INetListener;
 import com.example.gwdh.utils.Constants;
 import com.example.gwdh.utils.DataManager;
 
@@ -53,7 +56,7 @@ public class BrowseTest {
     }
 
     @Test
-    public void businessCentreMapShowsCirclesThenListingsThenDetail() {
+    public void businessCentreMapShowsCirclesThenListingsThenDetail() throws Exception {
         Fragment map = browseMap("map", CommercialCenterActivity.class);
         map.getView().findViewById(R.id.iv_close).performClick();
         assertStarted(SearchActivity.class);
@@ -62,7 +65,7 @@ public class BrowseTest {
     }
 
     @Test
-    public void officeBuildingMapShowsCirclesThenListingsThenDetail() {
+    public void officeBuildingMapShowsCirclesThenListingsThenDetail() throws Exception {
         main.findViewById(R.id.rb_tab_short).performClick();
         browseMap("office_build_map", OfficeBuildCenterActivity.class);
     }
@@ -79,14 +82,19 @@ public class BrowseTest {
         for (String tag : new String[] {"map", "office_build_map"}) {
             main.findViewById(tag.equals("map") ? R.id.rb_tab_time : R.id.rb_tab_short).performClick();
             idleUntil(() -> find(tag).isVisible());
-            boolean marked = false;
+            here.setLatitude(here.getLatitude() + 0.01); // and I move on: one marker, where I am now
+            here.setElapsedRealtimeNanos(here.getElapsedRealtimeNanos() + 5000000000L);
+            shadowOf((LocationManager) main.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(here);
+            idleUntil(() -> main.mSp.getString("lat", "").equals(String.valueOf(here.getLatitude())));
+            int marked = 0;
             for (Marker m : markers(map(tag))) {
                 if (m.getObject() == null) {
-                    marked |= Math.abs(m.getPosition().latitude - 39.91) < 1e-6;
+                    marked++;
+                    assertEquals(tag, here.getLatitude(), m.getPosition().latitude, 1e-6);
                     assertFalse(tag, ((AMap.OnMarkerClickListener) find(tag)).onMarkerClick(m)); // my position: nothing to open
                 }
             }
-            assertTrue(tag, marked);
+            assertEquals(tag, 1, marked);
         }
     }
 
@@ -193,21 +201,38 @@ public class BrowseTest {
     }
 
     // 国贸's marker brings its 11 listings of the map's type; btn_map_back brings the circles back.
-    private Fragment browseMap(String tag, Class<?> detail) {
+    // An answer (as NetManager hands it on) with a listing without coordinates marks only the other one,
+    // and the empty slot is passed over when the markers are cleared: by the next answer and by btn_map_back.
+    private Fragment browseMap(String tag, Class<?> detail) throws Exception {
         Fragment page = find(tag);
         AMap map = map(tag);
         idleUntil(() -> objects(map).size() == 2 && objects(map).get(0) instanceof CommercialInfo);
         CommercialInfo guomao = (CommercialInfo) objects(map).get(0);
         assertEquals("国贸", guomao.getM_strTitle());
+        assertPlaced(marker(map, guomao), guomao.getM_strLat(), guomao.getM_strLng());
         ((AMap.OnMarkerClickListener) page).onMarkerClick(marker(map, guomao));
         idleUntil(() -> objects(map).size() == 11 && objects(map).get(0) instanceof RentInfo);
         RentInfo rent = (RentInfo) objects(map).get(0);
+        assertPlaced(marker(map, rent), rent.getM_strLan(), rent.getM_strLng());
         ((AMap.OnMarkerClickListener) page).onMarkerClick(marker(map, rent));
         assertEquals(rent, DataManager.rentInfo);
         assertStarted(detail);
+        BaseResult answer = JSONManager.getJsonParser().parseRentHouseList(
+                "{\"status\":0,\"result\":[{\"id\":\"9\"},{\"id\":\"10\",\"lon\":\"116.4605,39.9087\"}]}");
+        for (int i = 0; i < 2; i++) {
+            ((INetListener) page).onNetResponse(tag.equals("map") ? 6 : 55, answer, 0);
+            assertEquals(1, objects(map).size());
+            assertEquals("10", ((RentInfo) objects(map).get(0)).getM_strId());
+        }
         page.getView().findViewById(R.id.btn_map_back).performClick();
         assertTrue(objects(map).get(0) instanceof CommercialInfo);
         return page;
+    }
+
+    // AMap draws in GCJ-02: a point the backend gives in Baidu's BD-09 near 国贸 lies 0.0057° south and 0.0066° west of it there.
+    private static void assertPlaced(Marker marker, String lat, String lng) {
+        assertEquals(Double.parseDouble(lat) - 0.0057, marker.getPosition().latitude, 1e-4);
+        assertEquals(Double.parseDouble(lng) - 0.0066, marker.getPosition().longitude, 1e-4);
     }
 
     // The circle as the circle list hands it on.

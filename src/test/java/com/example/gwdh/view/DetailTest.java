@@ -85,6 +85,7 @@ public class DetailTest {
         assertEquals(2, news.getAdapter().getCount());
         assertEquals("4万元/月 面积：600平米", text(row, R.id.tv_price) + " " + text(row, R.id.tv_house_size_flow_area));
         assertEquals(1, ((MapView) page.findViewById(R.id.iv_map)).getMap().getMapScreenMarkers().size());
+        assertEquals(39.9030, ((MapView) page.findViewById(R.id.iv_map)).getMap().getMapScreenMarkers().get(0).getPosition().latitude, 1e-4); // at 39.9087 in Baidu's BD-09
     }
 
     @Test
