@@ -80,6 +80,7 @@ public class DetailTest {
         row = news.getAdapter().getView(1, news.getAdapter().getView(0, null, news), news); // 20层半层 has no picture:
         assertNull(ImageLoader.getInstance().getLoadingUriForView((ImageView) row.findViewById(R.id.iv_hose_img))); // none loads into the reused row
         assertEquals(1, ((MapView) page.findViewById(R.id.iv_map)).getMap().getMapScreenMarkers().size());
+        assertEquals(39.9030, ((MapView) page.findViewById(R.id.iv_map)).getMap().getMapScreenMarkers().get(0).getPosition().latitude, 1e-4); // at 39.9087 in Baidu's BD-09
     }
 
     @Test
