@@ -314,14 +314,7 @@ public class ASIHttpRequest implements Runnable {
 			MyLogger.getLogger(getClass().getName()).v(e.toString());
 			handleErrorEvent("exception happen", ErrorCode.NET_GENER_ERROR);
 		} finally {
-			// 读取中途出错时也关闭输入流，释放连接
-			if (inio != null) {
-				try {
-					inio.close();
-				} catch (IOException e) {
-					e.printStackTrace();
-				}
-			}
+			closeInput(inio);
 		}
 	}
 
@@ -440,13 +433,17 @@ public class ASIHttpRequest implements Runnable {
 			MyLogger.getLogger(getClass().getName()).v(e.toString());
 			handleErrorEvent("exception happen", ErrorCode.NET_GENER_ERROR);
 		} finally {
-			// 读取中途出错时也关闭输入流，释放连接
-			if (inio != null) {
-				try {
-					inio.close();
-				} catch (IOException e) {
-					e.printStackTrace();
-				}
+			closeInput(inio);
+		}
+	}
+
+	// 读取中途出错时也关闭输入流，释放连接
+	private void closeInput(InputStream inio) {
+		if (inio != null) {
+			try {
+				inio.close();
+			} catch (IOException e) {
+				e.printStackTrace();
 			}
 		}
 	}

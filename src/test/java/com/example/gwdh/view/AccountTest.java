@@ -2,6 +2,7 @@ package com.example.gwdh.view;
 
 import static com.example.gwdh.TestSupport.call;
 import static com.example.gwdh.TestSupport.idleUntil;
+import static com.example.gwdh.TestSupport.settle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -110,8 +111,7 @@ public class AccountTest {
 		assertEquals("密码不能为空", ShadowToast.getTextOfLatestToast());
 		login("13800000005", "x");
 		awaitToast("该手机号未注册");
-		long later = System.currentTimeMillis() + 300;
-		idleUntil(() -> System.currentTimeMillis() > later); // room for a stray answer
+		settle(); // room for a stray answer
 		assertEquals(1, ShadowToast.shownToastCount());
 		assertEquals("", mMain.mSp.getString("user_id", ""));
 		assertTrue(page("mine").isShown());

@@ -132,8 +132,7 @@ public class BrowseTest {
             for (int page : new int[] {8, 9}) {
                 main.switchFragment(page);
                 idleUntil(() -> circles(page) != null && circles(page).getCount() >= city.length - 1);
-                long settled = System.currentTimeMillis() + 500; // every answer asked for is in
-                idleUntil(() -> System.currentTimeMillis() > settled);
+                settle(); // every answer asked for is in
                 List<String> titles = new ArrayList<>();
                 for (int i = 0; i < circles(page).getCount(); i++) {
                     titles.add(((CommercialInfo) circles(page).getItemAtPosition(i)).getM_strTitle());
