@@ -16,6 +16,7 @@ import com.example.gwdh.bean.UserInfo;
 import com.example.gwdh.bean.VerCodeInfo;
 import com.example.gwdh.json.JSONBuilder;
 import com.example.gwdh.json.JSONManager;
+import com.example.gwdh.net.ConnectEvent;
 import com.example.gwdh.net.INetListener;
 import com.example.gwdh.net.NetManager;
 import com.example.gwdh.utils.Constants;
@@ -83,9 +84,9 @@ public final class TestSupport {
     // Registers and logs in through the app's requests, storing the user's id as the login screen does; returns it.
     public static String login(String mobile) {
         JSONBuilder build = JSONManager.getJsonBuilder();
-        VerCodeInfo code = (VerCodeInfo) call(0, build.buildGetVerCode(mobile));
-        call(1, build.buildUserRegister(mobile, code.getM_strVerCode(), "123456"));
-        String id = ((UserInfo) call(2, build.buildUserLogin(mobile, "123456"))).getM_strId();
+        VerCodeInfo code = (VerCodeInfo) call(ConnectEvent.HTTP_USER_GET_VER_CODE, build.buildGetVerCode(mobile));
+        call(ConnectEvent.HTTP_USER_REGIST, build.buildUserRegister(mobile, code.getM_strVerCode(), "123456"));
+        String id = ((UserInfo) call(ConnectEvent.HTTP_USER_LOGIN, build.buildUserLogin(mobile, "123456"))).getM_strId();
         RuntimeEnvironment.getApplication().getSharedPreferences("gwdh", Context.MODE_PRIVATE)
                 .edit().putString("user_id", id).commit();
         return id;

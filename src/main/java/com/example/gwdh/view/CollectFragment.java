@@ -20,6 +20,7 @@ import com.example.gwdh.bean.BaseResult;
 import com.example.gwdh.bean.RentInfo;
 import com.example.gwdh.bean.RentInfoListEntity;
 import com.example.gwdh.json.JSONManager;
+import com.example.gwdh.net.ConnectEvent;
 import com.example.gwdh.net.INetListener;
 import com.example.gwdh.net.NetManager;
 import com.example.gwdh.utils.Constants;
@@ -142,7 +143,7 @@ View.OnClickListener, INetListener,CollectRentAdapter.Callback {
 					.buildSaveHouseList(String.valueOf(page_size),
 							String.valueOf(page_index), user_id, rent_type,
 							lng, lat);
-			NetManager.getHttpConnect().sendRequest(Constants.SERVER_URL, 10,
+			NetManager.getHttpConnect().sendRequest(Constants.SERVER_URL, ConnectEvent.HTTP_SAVE_HOUSELIST,
 					map, CollectFragment.this);
 		}else {
 			Toast.makeText(mApp, "请先登录", Toast.LENGTH_SHORT).show();
@@ -166,13 +167,13 @@ View.OnClickListener, INetListener,CollectRentAdapter.Callback {
 	@Override
 	public void onNetResponse(int eventId, BaseResult responseData, int requestId) {
 		switch (eventId) {
-		case 10:
+		case ConnectEvent.HTTP_SAVE_HOUSELIST:
 			RentInfoListEntity listEntity = (RentInfoListEntity) responseData;
 			mRentlList = listEntity.getmRentInfoList();
 			mRentAdapter.addAll(mRentlList);
 			mRentAdapter.notifyDataSetChanged();
 			break;
-		case 19:
+		case ConnectEvent.HTTP_DEL_RENTHOUSE:
 			if (responseData.getErrorString()!=null) {
 				Toast.makeText(mApp, responseData.getErrorString(), Toast.LENGTH_SHORT).show();
 			}
@@ -201,7 +202,7 @@ View.OnClickListener, INetListener,CollectRentAdapter.Callback {
 					if (hid!=null &&user_id!=null) {
 						Hashtable<String, String> map = JSONManager.getJsonBuilder()
 								.buildDelRentHouse(hid, user_id,String.valueOf(type));
-						NetManager.getHttpConnect().sendRequest(Constants.SERVER_URL, 19,
+						NetManager.getHttpConnect().sendRequest(Constants.SERVER_URL, ConnectEvent.HTTP_DEL_RENTHOUSE,
 								map, CollectFragment.this);
 					}
 				}

@@ -15,6 +15,7 @@ import com.example.gwdh.bean.AtrrItem;
 import com.example.gwdh.bean.BaseResult;
 import com.example.gwdh.bean.RentInfo;
 import com.example.gwdh.json.JSONManager;
+import com.example.gwdh.net.ConnectEvent;
 import com.example.gwdh.net.INetListener;
 import com.example.gwdh.net.NetManager;
 import com.example.gwdh.utils.Constants;
@@ -101,7 +102,7 @@ public class CommercialCenterActivity extends BaseActivity implements
 			if(rentInfo != null && rentInfo.getM_strId() != null){
 				Hashtable<String, String> body = JSONManager.getJsonBuilder().buildSaveRentHouse(rentInfo.getM_strId(), user_id, "2");
 				NetManager.getHttpConnect().sendRequest(Constants.SERVER_URL,
-						9, body, this);
+						ConnectEvent.HTTP_SAVE_RENTHOUSE, body, this);
 			}
 		}else{
 			Toast.makeText(mApp, "请先登录", Toast.LENGTH_SHORT).show();

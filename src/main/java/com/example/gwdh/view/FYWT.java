@@ -13,6 +13,7 @@ import com.example.gwdh.BaseActivity;
 import com.example.gwdh.R;
 import com.example.gwdh.bean.BaseResult;
 import com.example.gwdh.json.JSONManager;
+import com.example.gwdh.net.ConnectEvent;
 import com.example.gwdh.net.INetListener;
 import com.example.gwdh.net.NetManager;
 import com.example.gwdh.utils.Constants;
@@ -88,7 +89,7 @@ public class FYWT extends BaseActivity implements View.OnClickListener,INetListe
 			Hashtable<String, String> map = JSONManager.getJsonBuilder().buildHouseEntrust(
 					quyusString, userid, shangquansString, dizhiString, xingmingString, dianhuasString, beizhusString);
 			NetManager.getHttpConnect().sendRequest(Constants.SERVER_URL,
-					7, map, this);
+					ConnectEvent.HTTP_HOUSE_ENTRUST, map, this);
 		}
 	}
 

@@ -18,6 +18,7 @@ import com.example.gwdh.R;
 import com.example.gwdh.bean.BaseResult;
 import com.example.gwdh.bean.VerCodeInfo;
 import com.example.gwdh.json.JSONManager;
+import com.example.gwdh.net.ConnectEvent;
 import com.example.gwdh.net.INetListener;
 import com.example.gwdh.net.NetManager;
 import com.example.gwdh.utils.Constants;
@@ -135,7 +136,7 @@ public class ForgetPWD extends BaseActivity implements View.OnClickListener, INe
 		Hashtable<String, String> map = JSONManager.getJsonBuilder()
 				.buildGetVerCode(content_mobile);
 		NetManager.getHttpConnect().sendRequest(Constants.SERVER_URL,
-				0, map, ForgetPWD.this);
+				ConnectEvent.HTTP_USER_GET_VER_CODE, map, ForgetPWD.this);
 	}
 
 	private void userRegist() {
@@ -145,7 +146,7 @@ public class ForgetPWD extends BaseActivity implements View.OnClickListener, INe
 			Hashtable<String, String> map = JSONManager.getJsonBuilder()
 					.buildForgetPWD(content_mobile, mTvVerCode.getText().toString(), password);
 			NetManager.getHttpConnect().sendRequest(Constants.SERVER_URL,
-					12, map, ForgetPWD.this);
+					ConnectEvent.HTTP_FORGET_PWD, map, ForgetPWD.this);
 		} else {
 			Toast.makeText(mApp, "请先获取验证码", Toast.LENGTH_SHORT).show();
 		}
@@ -154,7 +155,7 @@ public class ForgetPWD extends BaseActivity implements View.OnClickListener, INe
 	@Override
 	public void onNetResponse(int eventId, BaseResult responseData, int requestId) {
 		switch (eventId) {
-		case 0:
+		case ConnectEvent.HTTP_USER_GET_VER_CODE:
 			String msg = responseData.getErrorString();
 			Toast.makeText(mApp, msg, Toast.LENGTH_SHORT).show();
 			VerCodeInfo verCodInfoe = (VerCodeInfo) responseData;
@@ -165,7 +166,7 @@ public class ForgetPWD extends BaseActivity implements View.OnClickListener, INe
 				
 			}
 			break;
-		case 12:
+		case ConnectEvent.HTTP_FORGET_PWD:
 			msg = responseData.getErrorString();
 			Toast.makeText(mApp, msg, Toast.LENGTH_SHORT).show();
 			finish();
@@ -179,10 +180,10 @@ public class ForgetPWD extends BaseActivity implements View.OnClickListener, INe
 	public void onNetResponseErr(int eventId, int requestId, int errorCode,
 			String msg) {
 		switch (eventId) {
-		case 0:
+		case ConnectEvent.HTTP_USER_GET_VER_CODE:
 			Toast.makeText(mApp, msg, Toast.LENGTH_SHORT).show();
 			break;
-		case 12:
+		case ConnectEvent.HTTP_FORGET_PWD:
 			Toast.makeText(mApp, msg, Toast.LENGTH_SHORT).show();
 			break;
 		default:

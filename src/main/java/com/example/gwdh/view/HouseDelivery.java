@@ -15,6 +15,7 @@ import com.example.gwdh.BaseActivity;
 import com.example.gwdh.R;
 import com.example.gwdh.bean.BaseResult;
 import com.example.gwdh.json.JSONManager;
+import com.example.gwdh.net.ConnectEvent;
 import com.example.gwdh.net.INetListener;
 import com.example.gwdh.net.NetManager;
 import com.example.gwdh.utils.Constants;
@@ -114,7 +115,7 @@ public class HouseDelivery extends BaseActivity implements View.OnClickListener,
 					Hashtable<String, String> postParams = JSONManager
 							.getJsonBuilder().buildHouseDelivery(louming,dizhi,mianji,gongweishu,xingming,shouji,weixinhao);
 					NetManager.getHttpConnect().sendRequest(
-							Constants.SERVER_URL, 8, postParams,
+							Constants.SERVER_URL, ConnectEvent.HTTP_HOUSE_Delivery, postParams,
 							HouseDelivery.this);
 				}
 			}

@@ -15,6 +15,7 @@ import com.example.gwdh.BaseActivity;
 import com.example.gwdh.R;
 import com.example.gwdh.bean.BaseResult;
 import com.example.gwdh.json.JSONManager;
+import com.example.gwdh.net.ConnectEvent;
 import com.example.gwdh.net.INetListener;
 import com.example.gwdh.net.NetManager;
 import com.example.gwdh.utils.Constants;
@@ -113,7 +114,7 @@ public class HouseEntrust extends BaseActivity implements View.OnClickListener,I
 					Hashtable<String, String> postParams = JSONManager
 							.getJsonBuilder().buildHouseEntrust(quyus,userid,shangquans,dizhis,xingmings,dianhuas,beizhus);
 					NetManager.getHttpConnect().sendRequest(
-							Constants.SERVER_URL, 7, postParams,
+							Constants.SERVER_URL, ConnectEvent.HTTP_HOUSE_ENTRUST, postParams,
 							HouseEntrust.this);
 				}
 			}

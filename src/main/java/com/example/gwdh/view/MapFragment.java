@@ -38,6 +38,7 @@ import com.example.gwdh.bean.CommercialInfoListEntity;
 import com.example.gwdh.bean.RentInfo;
 import com.example.gwdh.bean.RentInfoListEntity;
 import com.example.gwdh.json.JSONManager;
+import com.example.gwdh.net.ConnectEvent;
 import com.example.gwdh.net.INetListener;
 import com.example.gwdh.net.NetManager;
 import com.example.gwdh.utils.Constants;
@@ -368,7 +369,7 @@ public class MapFragment extends BaseFragment implements View.OnClickListener, A
 
 		Hashtable<String, String> obj = JSONManager.getJsonBuilder()
 				.buildBusinessCircleList(String.valueOf(2), city_id);
-		NetManager.getHttpConnect().sendRequest(Constants.SERVER_URL, 4, obj, this);
+		NetManager.getHttpConnect().sendRequest(Constants.SERVER_URL, ConnectEvent.HTTP_BUSINESSCIRCLELIST, obj, this);
 	}
 
 	/**
@@ -387,7 +388,7 @@ public class MapFragment extends BaseFragment implements View.OnClickListener, A
     		Hashtable<String, String> obj = JSONManager.getJsonBuilder()
     				.buildRentHouseList(circle_id, type, page_index, lng, lat,
     						orderType, page_size);
-    		NetManager.getHttpConnect().sendRequest(Constants.SERVER_URL, 6, obj,
+    		NetManager.getHttpConnect().sendRequest(Constants.SERVER_URL, ConnectEvent.HTTP_RENT_HOUSELIST, obj,
     				this);
     	}
     	
@@ -420,7 +421,7 @@ public class MapFragment extends BaseFragment implements View.OnClickListener, A
     @Override
 	public void onNetResponse(int eventId, BaseResult responseData, int requestId) {
 		switch (eventId) {
-		case 4:
+		case ConnectEvent.HTTP_BUSINESSCIRCLELIST:
 			CommercialInfoListEntity commercialEntity = (CommercialInfoListEntity) responseData;
 			mCommercialList = commercialEntity.getmCommercialInfoList();
 			try {
@@ -428,7 +429,7 @@ public class MapFragment extends BaseFragment implements View.OnClickListener, A
 			} catch (Exception e) {
 			}
 			break;
-		case 6:
+		case ConnectEvent.HTTP_RENT_HOUSELIST:
 			RentInfoListEntity rentEntity = (RentInfoListEntity) responseData;
 			rentInfoList = rentEntity.getmRentInfoList();
 			initData_1();

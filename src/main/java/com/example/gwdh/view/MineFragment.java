@@ -19,6 +19,7 @@ import com.example.gwdh.R;
 import com.example.gwdh.bean.BaseResult;
 import com.example.gwdh.bean.UserInfo;
 import com.example.gwdh.json.JSONManager;
+import com.example.gwdh.net.ConnectEvent;
 import com.example.gwdh.net.INetListener;
 import com.example.gwdh.net.NetManager;
 import com.example.gwdh.utils.Constants;
@@ -94,13 +95,13 @@ public class MineFragment extends BaseFragment implements View.OnClickListener,I
 			return;
 		}
 		Hashtable<String, String> obj = JSONManager.getJsonBuilder().buildUserLogin(content_mobile, password);
-		NetManager.getHttpConnect().sendRequest(Constants.SERVER_URL, 2, obj, this);
+		NetManager.getHttpConnect().sendRequest(Constants.SERVER_URL, ConnectEvent.HTTP_USER_LOGIN, obj, this);
 	}
 
 	@Override
 	public void onNetResponse(int eventId, BaseResult responseData, int requestId) {
 		switch (eventId) {
-		case 2:
+		case ConnectEvent.HTTP_USER_LOGIN:
 			String msg = responseData.getErrorString();
 			Toast.makeText(mApp, msg, Toast.LENGTH_SHORT).show();
 			UserInfo user = (UserInfo) responseData;

@@ -26,6 +26,7 @@ import com.example.gwdh.bean.CityInfo;
 import com.example.gwdh.bean.CityListEntity;
 import com.example.gwdh.bean.UserDetailInfo;
 import com.example.gwdh.json.JSONManager;
+import com.example.gwdh.net.ConnectEvent;
 import com.example.gwdh.net.INetListener;
 import com.example.gwdh.net.NetManager;
 import com.example.gwdh.utils.Constants;
@@ -181,7 +182,7 @@ public class MyOffice extends BaseFragment implements View.OnClickListener,
 		Hashtable<String, String> body = JSONManager.getJsonBuilder()
 				.buildgetCityList();
 		NetManager.getHttpConnect().sendRequest(Constants.SERVER_URL,
-				13, body, this);
+				ConnectEvent.HTTP_GETCITY_LIST, body, this);
 	}
 
 	/**
@@ -193,7 +194,7 @@ public class MyOffice extends BaseFragment implements View.OnClickListener,
 			Hashtable<String, String> body = JSONManager.getJsonBuilder()
 					.buildGetUserDetailInfo(userid);
 			NetManager.getHttpConnect().sendRequest(Constants.SERVER_URL,
-					14, body, this);
+					ConnectEvent.HTTP_GET_USERINFO, body, this);
 		}
 	}
 
@@ -209,7 +210,7 @@ public class MyOffice extends BaseFragment implements View.OnClickListener,
 		Hashtable<String, String> body = JSONManager.getJsonBuilder()
 				.selectCity(city_id, user_id);
 		NetManager.getHttpConnect().sendRequest(Constants.SERVER_URL,
-				20, body, this);
+				ConnectEvent.HTTP_SELECT_CITY, body, this);
 	}
 
 	private List<String> getData() {
@@ -250,7 +251,7 @@ public class MyOffice extends BaseFragment implements View.OnClickListener,
 		}
 
 		switch (eventId) {
-		case 13:
+		case ConnectEvent.HTTP_GETCITY_LIST:
 			CityListEntity result = (CityListEntity) responseData;
 			mCityInfoList = result.getmCityList();
 			mCityInfoAdapter = new CityAdapter(mActivity);
@@ -258,7 +259,7 @@ public class MyOffice extends BaseFragment implements View.OnClickListener,
 			mCityInfoAdapter.notifyDataSetChanged();
 			initListView();
 			break;
-		case 14:
+		case ConnectEvent.HTTP_GET_USERINFO:
 			if (!(UserDetailInfo.mPic == null || "null".equals(UserDetailInfo.mPic))){				
 				String picURLString = "http://m.picserver.example/" + UserDetailInfo.mPic;
 				// 在后台线程下载头像，完成后显示
@@ -266,7 +267,7 @@ public class MyOffice extends BaseFragment implements View.OnClickListener,
 			}		
 			break;
 		
-		case 20:
+		case ConnectEvent.HTTP_SELECT_CITY:
 			String cityId = mActivity.mSp.getString("city_id", "");
 			mActivity.mSp.edit().putString("city_id", MyOffice.currentCityString).commit();			
 			if (!cityId.equals(MyOffice.currentCityString)) {

@@ -33,6 +33,7 @@ import com.example.gwdh.R;
 import com.example.gwdh.bean.BaseResult;
 import com.example.gwdh.bean.RentInfo;
 import com.example.gwdh.json.JSONManager;
+import com.example.gwdh.net.ConnectEvent;
 import com.example.gwdh.net.INetListener;
 import com.example.gwdh.net.NetManager;
 import com.example.gwdh.utils.Constants;
@@ -616,7 +617,7 @@ public class OfficeBuildCenterActivity extends BaseActivity implements
 				if(hid != null && user_id != null){
 					Hashtable<String, String> body = JSONManager.getJsonBuilder().buildSaveRentHouse(hid, user_id,rent_type);
 					NetManager.getHttpConnect().sendRequest(Constants.SERVER_URL,
-							9, body, this);
+							ConnectEvent.HTTP_SAVE_RENTHOUSE, body, this);
 				}
 			}
 		}else{

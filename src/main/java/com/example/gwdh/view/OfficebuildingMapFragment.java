@@ -38,6 +38,7 @@ import com.example.gwdh.bean.CommercialInfoListEntity;
 import com.example.gwdh.bean.RentInfo;
 import com.example.gwdh.bean.RentInfoListEntity;
 import com.example.gwdh.json.JSONManager;
+import com.example.gwdh.net.ConnectEvent;
 import com.example.gwdh.net.INetListener;
 import com.example.gwdh.net.NetManager;
 import com.example.gwdh.utils.Constants;
@@ -315,7 +316,7 @@ public class OfficebuildingMapFragment extends BaseFragment implements View.OnCl
 			 Hashtable<String, String> body = JSONManager.getJsonBuilder().buildBusinessCircleList(String.valueOf(1),city_id);
 			 NetManager.getHttpConnect().sendRequest(
 						Constants.SERVER_URL, 
-						4,
+						ConnectEvent.HTTP_BUSINESSCIRCLELIST,
 						body, this);
 		}
 		
@@ -331,7 +332,7 @@ public class OfficebuildingMapFragment extends BaseFragment implements View.OnCl
 				Hashtable<String, String> body = JSONManager.getJsonBuilder()
 						.buildRentHouseList(circle_id, rent_type, page_index, longitude, latitude, sort,seat_count);
 				NetManager.getHttpConnect().sendRequest(Constants.SERVER_URL,
-						55, body, this);
+						ConnectEvent.HTTP_RENT_HOUSELIST_MONEY, body, this);
 			}
 		}
 		
@@ -371,7 +372,7 @@ public class OfficebuildingMapFragment extends BaseFragment implements View.OnCl
 		public void onNetResponse(final int eventId, final BaseResult responseData,
 				int requestId) {
 			switch (eventId) {
-			case 4:
+			case ConnectEvent.HTTP_BUSINESSCIRCLELIST:
 				CommercialInfoListEntity result4 = (CommercialInfoListEntity)responseData;
 				mCommercialList =result4.getmCommercialInfoList();
 				try {
@@ -379,7 +380,7 @@ public class OfficebuildingMapFragment extends BaseFragment implements View.OnCl
 				} catch (Exception e) {
 				}
 				break;
-			case 55:
+			case ConnectEvent.HTTP_RENT_HOUSELIST_MONEY:
 				RentInfoListEntity result = (RentInfoListEntity)responseData;
 				rentInfoList =result.getmRentInfoList();
 				 initData_1();

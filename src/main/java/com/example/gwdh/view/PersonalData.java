@@ -12,6 +12,7 @@ import com.example.gwdh.R;
 import com.example.gwdh.bean.BaseResult;
 import com.example.gwdh.bean.UserDetailInfo;
 import com.example.gwdh.json.JSONManager;
+import com.example.gwdh.net.ConnectEvent;
 import com.example.gwdh.net.INetListener;
 import com.example.gwdh.net.NetManager;
 import com.example.gwdh.utils.Constants;
@@ -55,7 +56,7 @@ public class PersonalData extends BaseActivity implements View.OnClickListener, 
 
 		Hashtable<String, String> body = JSONManager.getJsonBuilder()
 				.buildGetUserDetailInfo(mSp.getString("user_id", ""));
-		NetManager.getHttpConnect().sendRequest(Constants.SERVER_URL, 14, body, this);
+		NetManager.getHttpConnect().sendRequest(Constants.SERVER_URL, ConnectEvent.HTTP_GET_USERINFO, body, this);
 	}
 
 	@Override
@@ -78,13 +79,13 @@ public class PersonalData extends BaseActivity implements View.OnClickListener, 
 				mNameEditText.getText().toString(), mPhoneEditText.getText().toString(), "",
 				mCompanyNameEditText.getText().toString(), mWorkTypeEditText.getText().toString(),
 				mCompanyAddressEditText.getText().toString(), mEmailEditText.getText().toString());
-		NetManager.getHttpConnect().sendRequest(Constants.SERVER_URL, 15, body, this);
+		NetManager.getHttpConnect().sendRequest(Constants.SERVER_URL, ConnectEvent.HTTP_EDIT_USERINFO, body, this);
 	}
 
 	@Override
 	public void onNetResponse(int eventId, BaseResult responseData, int requestId) {
 		switch (eventId) {
-		case 14:
+		case ConnectEvent.HTTP_GET_USERINFO:
 			mUsernameEditText.setText(UserDetailInfo.mUsername);
 			mNameEditText.setText(UserDetailInfo.mName);
 			mPhoneEditText.setText(UserDetailInfo.mPhone);
@@ -93,7 +94,7 @@ public class PersonalData extends BaseActivity implements View.OnClickListener, 
 			mCompanyAddressEditText.setText(UserDetailInfo.mCompany_address);
 			mEmailEditText.setText(UserDetailInfo.mEmail);
 			break;
-		case 15:
+		case ConnectEvent.HTTP_EDIT_USERINFO:
 			Toast.makeText(mApp, responseData.getErrorString(), Toast.LENGTH_SHORT).show();
 			break;
 		}

@@ -18,6 +18,7 @@ import com.example.gwdh.R;
 import com.example.gwdh.bean.BaseResult;
 import com.example.gwdh.bean.VerCodeInfo;
 import com.example.gwdh.json.JSONManager;
+import com.example.gwdh.net.ConnectEvent;
 import com.example.gwdh.net.INetListener;
 import com.example.gwdh.net.NetManager;
 import com.example.gwdh.utils.Constants;
@@ -150,7 +151,7 @@ public class Register extends BaseActivity implements View.OnClickListener,INetL
 		Hashtable<String, String> body = JSONManager.getJsonBuilder().buildGetVerCode(content_mobile);
 		NetManager.getHttpConnect().sendRequest(
 				Constants.SERVER_URL, 
-				0, 
+				ConnectEvent.HTTP_USER_GET_VER_CODE, 
 				body, this);
 	}
 	
@@ -163,7 +164,7 @@ public class Register extends BaseActivity implements View.OnClickListener,INetL
  					content_mobile, mTvVerCode.getText().toString() ,password);
  			NetManager.getHttpConnect().sendRequest(
  															Constants.SERVER_URL, 
- 															1, 
+ 															ConnectEvent.HTTP_USER_REGIST, 
  															body, this);
  		}else{
  			Toast.makeText(mApp, "请先获取验证码", Toast.LENGTH_SHORT).show();
@@ -198,7 +199,7 @@ public class Register extends BaseActivity implements View.OnClickListener,INetL
 			int requestId) {
 		switch (eventId) {
 
-		case 0:
+		case ConnectEvent.HTTP_USER_GET_VER_CODE:
 			String msg = responseData.getErrorString();
 			Toast.makeText(mApp, msg, Toast.LENGTH_SHORT).show();
 			VerCodeInfo verCodeInfo=(VerCodeInfo)responseData;
@@ -207,7 +208,7 @@ public class Register extends BaseActivity implements View.OnClickListener,INetL
 				TextUtils.isEmpty(m_strVerCode);
 			}
 			break;
-	case 1:
+	case ConnectEvent.HTTP_USER_REGIST:
 			String msg2 = responseData.getErrorString();
 			Toast.makeText(mApp, msg2, Toast.LENGTH_SHORT).show();
 			finish();
@@ -219,10 +220,10 @@ public class Register extends BaseActivity implements View.OnClickListener,INetL
 	public void onNetResponseErr(final int eventId, final int requestId,
 			final int errorCode, final String msg) {
 		switch (eventId) {
-		case 0:
+		case ConnectEvent.HTTP_USER_GET_VER_CODE:
 			Toast.makeText(mApp, msg, Toast.LENGTH_SHORT).show();
 			break;
-		case 1:
+		case ConnectEvent.HTTP_USER_REGIST:
 
 			Toast.makeText(mApp, msg, Toast.LENGTH_SHORT).show();
 			break;

@@ -24,6 +24,7 @@ import com.example.gwdh.bean.BaseResult;
 import com.example.gwdh.bean.RentInfo;
 import com.example.gwdh.bean.RentInfoListEntity;
 import com.example.gwdh.json.JSONManager;
+import com.example.gwdh.net.ConnectEvent;
 import com.example.gwdh.net.INetListener;
 import com.example.gwdh.net.NetManager;
 import com.example.gwdh.utils.Constants;
@@ -370,7 +371,7 @@ public class RentListFragment extends BaseFragment implements View.OnClickListen
     	String rent_type  = String.valueOf(DataManager.current_rent_type);
     	String page_index = "1"; 
 	   Hashtable<String, String> body = JSONManager.getJsonBuilder().buildRentHouseList(circle_id, rent_type, page_index, lng, lat, sort, "10");
-	      mDisRequests.add(NetManager.getHttpConnect().sendRequest(Constants.SERVER_URL, 66, body, this));
+	      mDisRequests.add(NetManager.getHttpConnect().sendRequest(Constants.SERVER_URL, ConnectEvent.HTTP_RENT_HOUSELIST_DIS, body, this));
     }
   }
   
@@ -385,7 +386,7 @@ public class RentListFragment extends BaseFragment implements View.OnClickListen
       String rent_type  = String.valueOf(DataManager.current_rent_type);
       Hashtable<String, String> body = JSONManager.getJsonBuilder().buildRentHouseList(circle_id,  rent_type, String.valueOf(money_page_index), lng, lat, sort, "10");
       money_page_index++;
-      mMoneyRequests.add(NetManager.getHttpConnect().sendRequest(Constants.SERVER_URL, 55, body, this));
+      mMoneyRequests.add(NetManager.getHttpConnect().sendRequest(Constants.SERVER_URL, ConnectEvent.HTTP_RENT_HOUSELIST_MONEY, body, this));
     }
   }
 	
@@ -418,7 +419,7 @@ public class RentListFragment extends BaseFragment implements View.OnClickListen
     	Hashtable<String, String> body = JSONManager.getJsonBuilder().buildRentHouseList(circle_id,  rent_type,String.valueOf(dis_page_index), lng, lat, sort, "10");
       
       dis_page_index += 1;
-      mDisRequests.add(NetManager.getHttpConnect().sendRequest(Constants.SERVER_URL, 66, body, this));
+      mDisRequests.add(NetManager.getHttpConnect().sendRequest(Constants.SERVER_URL, ConnectEvent.HTTP_RENT_HOUSELIST_DIS, body, this));
     }
   }
 	
@@ -466,7 +467,7 @@ public class RentListFragment extends BaseFragment implements View.OnClickListen
 	@Override
 	public void onNetResponse(int eventId, BaseResult responseData, int requestId) {
 		switch (eventId) {
-		case 55: {
+		case ConnectEvent.HTTP_RENT_HOUSELIST_MONEY: {
 			if (!mMoneyRequests.remove((Integer) requestId)) break; // 换序或刷新前的请求
 			RentInfoListEntity result = (RentInfoListEntity)responseData;
 	    	 if ((this.mRentInfoList != null) && (!this.mRentInfoList.isEmpty())) {
@@ -479,7 +480,7 @@ public class RentListFragment extends BaseFragment implements View.OnClickListen
 			 break;
 		}
 
-		case 66: {
+		case ConnectEvent.HTTP_RENT_HOUSELIST_DIS: {
 			if (!mDisRequests.remove((Integer) requestId)) break;
 			RentInfoListEntity result = (RentInfoListEntity)responseData;
 	    	 if ((this.mRentInfoSortDistanceList != null) && (!this.mRentInfoSortDistanceList.isEmpty())) {
@@ -503,7 +504,7 @@ public class RentListFragment extends BaseFragment implements View.OnClickListen
 			String msg) {
 		switch (eventId)
 	    {
-	      case 55: 
+	      case ConnectEvent.HTTP_RENT_HOUSELIST_MONEY: 
 	    	  if (!mMoneyRequests.remove((Integer) requestId)) break;
 	    	  moreView.setVisibility(View.GONE);
 				if (!TextUtils.isEmpty(msg)) {
@@ -511,7 +512,7 @@ public class RentListFragment extends BaseFragment implements View.OnClickListen
 				}
 	    	  mHandler_money.sendEmptyMessage(1);
 	    	 break;
-	      case 66: 
+	      case ConnectEvent.HTTP_RENT_HOUSELIST_DIS: 
 	    	  if (!mDisRequests.remove((Integer) requestId)) break;
 	    	  moreView_dis.setVisibility(View.GONE);
 				if (!TextUtils.isEmpty(msg)) {

@@ -16,6 +16,7 @@ import com.example.gwdh.R;
 import com.example.gwdh.bean.BaseResult;
 import com.example.gwdh.bean.RentInfo;
 import com.example.gwdh.json.JSONManager;
+import com.example.gwdh.net.ConnectEvent;
 import com.example.gwdh.net.INetListener;
 import com.example.gwdh.net.NetManager;
 import com.example.gwdh.utils.Constants;
@@ -143,7 +144,7 @@ public class ReserveTimeActivity extends BaseActivity implements View.OnClickLis
 			String rent_type = "1";
 			if(hid!=null && user_id!=null){
 				Hashtable<String, String> data = JSONManager.getJsonBuilder().buildSaveRentHouse(hid, user_id, rent_type);
-				NetManager.getHttpConnect().sendRequest(Constants.SERVER_URL, 11, data, this);
+				NetManager.getHttpConnect().sendRequest(Constants.SERVER_URL, ConnectEvent.HTTP_ORDER_RENTHOUSE, data, this);
 			}else if(user_id==null){
 				Toast.makeText(mApp, "请先登录", Toast.LENGTH_SHORT).show();
 			}

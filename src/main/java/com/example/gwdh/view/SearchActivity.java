@@ -24,6 +24,7 @@ import com.example.gwdh.R;
 import com.example.gwdh.bean.BaseResult;
 import com.example.gwdh.bean.SearchPriceInfo;
 import com.example.gwdh.json.JSONManager;
+import com.example.gwdh.net.ConnectEvent;
 import com.example.gwdh.net.INetListener;
 import com.example.gwdh.net.NetManager;
 import com.example.gwdh.utils.Constants;
@@ -132,7 +133,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 	private void getSearchType() {
 		int rent_type = DataManager.current_rent_type;
 		Hashtable<String, String> data = JSONManager.getJsonBuilder().buildGetSearchType(String.valueOf(rent_type));
-		NetManager.getHttpConnect().sendRequest(Constants.SERVER_URL, 17, data, this);
+		NetManager.getHttpConnect().sendRequest(Constants.SERVER_URL, ConnectEvent.HTTP_GET_SEARCH_TYPE, data, this);
 	}
 
 	/**
@@ -140,7 +141,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 	 */
 	private void getSearchArea() {
 		Hashtable<String, String> data = JSONManager.getJsonBuilder().buildGetSearchArea();
-		NetManager.getHttpConnect().sendRequest(Constants.SERVER_URL, 18, data, this);
+		NetManager.getHttpConnect().sendRequest(Constants.SERVER_URL, ConnectEvent.HTTP_GET_SEARCH_AREA, data, this);
 	}
 	
 	
@@ -150,7 +151,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 	private void getSearchPrice() {
 		int rent_type = DataManager.current_rent_type;
 		Hashtable<String, String> data = JSONManager.getJsonBuilder().buildGetSearchPrice(String.valueOf(rent_type));
-		NetManager.getHttpConnect().sendRequest(Constants.SERVER_URL, 16, data, this);
+		NetManager.getHttpConnect().sendRequest(Constants.SERVER_URL, ConnectEvent.HTTP_GET_SEARCH_PRICE, data, this);
 	}
 
 	@Override
@@ -222,7 +223,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 			if (circle_id != null) {
 				//根据选择的排序条件，显示相应类型的数据
 				Hashtable<String, String> data = JSONManager.getJsonBuilder().buildSearchRentHouseList(circle_id, rent_type,String.valueOf(page_index), longitude, latitude, sort,list_show_grade,lowPrice,highPrice,keyword,area);
-				NetManager.getHttpConnect().sendRequest(Constants.SERVER_URL, 5, data, this);
+				NetManager.getHttpConnect().sendRequest(Constants.SERVER_URL, ConnectEvent.HTTP_SEARCHRENTHOUSELIST, data, this);
 			}
 
 		}
@@ -231,7 +232,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 	@Override
 	public void onNetResponse(int eventId, BaseResult responseData, int requestId) {
 		switch (eventId) {
-		case 16:   //默认的价格
+		case ConnectEvent.HTTP_GET_SEARCH_PRICE:   //默认的价格
 			searchPrice = (SearchPriceInfo) responseData;
 			if (seekBar != null) {
 				double low = Double.parseDouble(searchPrice.getLow());
@@ -241,7 +242,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 				seekBar.setDefaultValue(low, high);
 			}
 			break;
-		case 17:  //搜索类型
+		case ConnectEvent.HTTP_GET_SEARCH_TYPE:  //搜索类型
 			if(!DataManager.search_type_data.isEmpty() ){
 				if(!DataManager.search_type_data.contains("不限")){
 					DataManager.search_type_data.add(0, "不限");
@@ -249,7 +250,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 				showSelectDialog();		
 			}
 			break;
-		case 18:  //搜索的区域
+		case ConnectEvent.HTTP_GET_SEARCH_AREA:  //搜索的区域
 			if(!DataManager.search_area_data.isEmpty() ){
 			}
 			break;

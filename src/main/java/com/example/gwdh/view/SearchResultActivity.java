@@ -20,6 +20,7 @@ import com.example.gwdh.bean.BaseResult;
 import com.example.gwdh.bean.RentInfo;
 import com.example.gwdh.bean.RentInfoListEntity;
 import com.example.gwdh.json.JSONManager;
+import com.example.gwdh.net.ConnectEvent;
 import com.example.gwdh.net.INetListener;
 import com.example.gwdh.net.NetManager;
 import com.example.gwdh.utils.Constants;
@@ -310,7 +311,7 @@ public class SearchResultActivity extends BaseActivity implements
 			ToastFactory.showShortToast(mApp, responseData.getErrorString());
 		}
 		switch (eventId) {
-		case 5:// 搜索出租列表
+		case ConnectEvent.HTTP_SEARCHRENTHOUSELIST:// 搜索出租列表
 			if(!mMoneyRequests.remove((Integer) requestId)) break; // 换序前的请求
 			if(this.sort_money_page == 1 && this.mRentAdapter != null) {
 				mRentAdapter.removeAll();
@@ -324,7 +325,7 @@ public class SearchResultActivity extends BaseActivity implements
 			moreView.setVisibility(View.GONE);
 			
 			break;
-		case 77:// 按距离搜索出租列表
+		case ConnectEvent.HTTP_SEARCH_RESULT_DIS:// 按距离搜索出租列表
 			
 			if(!mDisRequests.remove((Integer) requestId)) break;
 			//排序后重新加载数据
@@ -347,7 +348,7 @@ public class SearchResultActivity extends BaseActivity implements
 	public void onNetResponseErr(int eventId, int requestId, int errorCode,
 			String msg) {
 		switch (eventId) {
-		case 5:// 搜索出租列表
+		case ConnectEvent.HTTP_SEARCHRENTHOUSELIST:// 搜索出租列表
 			if(!mMoneyRequests.remove((Integer) requestId)) break;
 			moreView.setVisibility(View.GONE);
 			if(!TextUtils.isEmpty(msg)) {
@@ -355,7 +356,7 @@ public class SearchResultActivity extends BaseActivity implements
 			}
 			mHandler_money.sendEmptyMessage(1);
 			break;
-		case 77:// 按距离搜索出租列表
+		case ConnectEvent.HTTP_SEARCH_RESULT_DIS:// 按距离搜索出租列表
 			if(!mDisRequests.remove((Integer) requestId)) break;
 			moreView_dis.setVisibility(View.GONE);
 			if(!TextUtils.isEmpty(msg)) {
@@ -386,7 +387,7 @@ public class SearchResultActivity extends BaseActivity implements
 	    	Hashtable<String, String> params = JSONManager.getJsonBuilder().buildSearchRentHouseList(circle_id,rentType, String.valueOf(sort_dis_page), longitude, latitude,
 	    				moneySort, DataManager.list_show_grade, lowPrice, highPrice, keyWord, area);
 	    	sort_dis_page++;
-	    	mDisRequests.add(NetManager.getHttpConnect().sendRequest(Constants.SERVER_URL, 77, params, this));
+	    	mDisRequests.add(NetManager.getHttpConnect().sendRequest(Constants.SERVER_URL, ConnectEvent.HTTP_SEARCH_RESULT_DIS, params, this));
       	}
 	}
 	
@@ -411,7 +412,7 @@ public class SearchResultActivity extends BaseActivity implements
 	    	Hashtable<String, String> params = JSONManager.getJsonBuilder().buildSearchRentHouseList(circle_id,rentType, String.valueOf(sort_money_page), longitude, latitude, 
 	    			moneySort, DataManager.list_show_grade, lowPrice, highPrice, keyWord, area);
 	    	sort_money_page++;
-	    	mMoneyRequests.add(NetManager.getHttpConnect().sendRequest(Constants.SERVER_URL, 5,params, this));
+	    	mMoneyRequests.add(NetManager.getHttpConnect().sendRequest(Constants.SERVER_URL, ConnectEvent.HTTP_SEARCHRENTHOUSELIST,params, this));
       	}
 	}
 	

@@ -14,6 +14,7 @@ import com.example.gwdh.bean.BaseResult;
 import com.example.gwdh.bean.CommercialInfo;
 import com.example.gwdh.bean.CommercialInfoListEntity;
 import com.example.gwdh.json.JSONManager;
+import com.example.gwdh.net.ConnectEvent;
 import com.example.gwdh.net.INetListener;
 import com.example.gwdh.net.NetManager;
 import com.example.gwdh.utils.Constants;
@@ -95,7 +96,7 @@ public class SelectCommercialActivity extends BaseActivity implements View.OnCli
   		String uid = mSp.getString("user_id", "");
 		String city_id = mSp.getString("city_id", "");
     	Hashtable<String, String> params = JSONManager.getJsonBuilder().buildBusinessCircleList(uid, city_id);
-    	NetManager.getHttpConnect().sendRequest(Constants.SERVER_URL, 4, params, this);
+    	NetManager.getHttpConnect().sendRequest(Constants.SERVER_URL, ConnectEvent.HTTP_BUSINESSCIRCLELIST, params, this);
 	}
 	
 	private void initData() {

@@ -19,6 +19,7 @@ import com.example.gwdh.bean.BaseResult;
 import com.example.gwdh.bean.CommercialInfo;
 import com.example.gwdh.bean.CommercialInfoListEntity;
 import com.example.gwdh.json.JSONManager;
+import com.example.gwdh.net.ConnectEvent;
 import com.example.gwdh.net.INetListener;
 import com.example.gwdh.net.NetManager;
 import com.example.gwdh.utils.Constants;
@@ -148,7 +149,7 @@ public class SelectCommercialFragment extends BaseFragment implements
 		Hashtable<String, String> body = JSONManager.getJsonBuilder()
 				.buildBusinessCircleList("2",city_id);
 		NetManager.getHttpConnect().sendRequest(Constants.SERVER_URL,
-				4, body, this);
+				ConnectEvent.HTTP_BUSINESSCIRCLELIST, body, this);
 	}
 
 	private void initData() {

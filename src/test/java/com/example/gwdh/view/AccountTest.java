@@ -22,6 +22,7 @@ import com.example.gwdh.MainActivity;
 import com.example.gwdh.R;
 import com.example.gwdh.bean.UserInfo;
 import com.example.gwdh.json.JSONManager;
+import com.example.gwdh.net.ConnectEvent;
 import com.example.gwdh.utils.Constants;
 import com.example.gwdh.utils.Utils;
 
@@ -95,7 +96,7 @@ public class AccountTest {
 		assertFalse(mMain.mSp.getString("user_id", "").isEmpty());
 		assertEquals("13800000004", ((TextView) page("my_office").findViewById(R.id.tv_phone)).getText().toString());
 		// the login answer as the app reads it: each field in its own place
-		UserInfo user = (UserInfo) call(2, JSONManager.getJsonBuilder().buildUserLogin("13800000004", Utils.md5("secret4")));
+		UserInfo user = (UserInfo) call(ConnectEvent.HTTP_USER_LOGIN, JSONManager.getJsonBuilder().buildUserLogin("13800000004", Utils.md5("secret4")));
 		assertEquals("0 0", user.getM_strMoney() + " " + user.getM_strId_card_valid());
 		assertTrue(user.getM_strCreateTime().matches("\\d+"));
 	}

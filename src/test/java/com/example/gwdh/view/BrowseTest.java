@@ -28,6 +28,7 @@ import com.example.gwdh.bean.BaseResult;
 import com.example.gwdh.bean.CommercialInfo;
 import com.example.gwdh.bean.RentInfo;
 import com.example.gwdh.json.JSONManager;
+import com.example.gwdh.net.ConnectEvent;
 import com.example.gwdh.net.INetListener;
 import com.example.gwdh.utils.Constants;
 import com.example.gwdh.utils.DataManager;
@@ -238,7 +239,7 @@ public class BrowseTest {
         BaseResult answer = JSONManager.getJsonParser().parseRentHouseList(
                 "{\"status\":0,\"result\":[{\"id\":\"9\"},{\"id\":\"10\",\"lon\":\"116.4605,39.9087\"}]}");
         for (int i = 0; i < 2; i++) {
-            ((INetListener) page).onNetResponse(tag.equals("map") ? 6 : 55, answer, 0);
+            ((INetListener) page).onNetResponse(tag.equals("map") ? ConnectEvent.HTTP_RENT_HOUSELIST : ConnectEvent.HTTP_RENT_HOUSELIST_MONEY, answer, 0);
             assertEquals(1, objects(map).size());
             assertEquals("10", ((RentInfo) objects(map).get(0)).getM_strId());
         }

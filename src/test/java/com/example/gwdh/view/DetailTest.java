@@ -29,6 +29,7 @@ import com.example.gwdh.bean.RentInfo;
 import com.example.gwdh.bean.RentInfoListEntity;
 import com.example.gwdh.json.JSONBuilder;
 import com.example.gwdh.json.JSONManager;
+import com.example.gwdh.net.ConnectEvent;
 import com.example.gwdh.utils.DataManager;
 import com.example.gwdh.utils.wxapi.WXEntryActivity;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -142,8 +143,8 @@ public class DetailTest {
         assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
 
         String user = login("13700000002");
-        assertEquals("收藏成功", call(9, BUILD.buildSaveRentHouse("101", user, "1")).getErrorString());
-        assertEquals("收藏成功", call(9, BUILD.buildSaveRentHouse("202", user, "2")).getErrorString());
+        assertEquals("收藏成功", call(ConnectEvent.HTTP_SAVE_RENTHOUSE, BUILD.buildSaveRentHouse("101", user, "1")).getErrorString());
+        assertEquals("收藏成功", call(ConnectEvent.HTTP_SAVE_RENTHOUSE, BUILD.buildSaveRentHouse("202", user, "2")).getErrorString());
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         ListView favourites = favourites(main);
         idleUntil(() -> favourites.getAdapter().getCount() == 1);
@@ -168,7 +169,7 @@ public class DetailTest {
         row.findViewById(R.id.btn_cancel_order).performClick();
         assertEquals(0, favourites.getAdapter().getCount());
         idleUntil(() -> "取消收藏成功".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals("暂无更多数据", call(10, BUILD.buildSaveHouseList("10", "1", user, "1", "", "")).getErrorString());
+        assertEquals("暂无更多数据", call(ConnectEvent.HTTP_SAVE_HOUSELIST, BUILD.buildSaveHouseList("10", "1", user, "1", "", "")).getErrorString());
     }
 
     @Test
@@ -228,7 +229,7 @@ public class DetailTest {
 
     // The first listing of the given rent type in circle 1, as the app's list request answers it, opened on the given page.
     private static Activity open(Class<? extends Activity> page, int rentType) {
-        RentInfoListEntity list = (RentInfoListEntity) call(5,
+        RentInfoListEntity list = (RentInfoListEntity) call(ConnectEvent.HTTP_RENT_HOUSELIST,
                 BUILD.buildRentHouseList("1", String.valueOf(rentType), "1", "116.4605", "39.9087", "", "10"));
         DataManager.rentInfo = list.getmRentInfoList().get(0);
         return Robolectric.buildActivity(page).setup().get();
