@@ -17,6 +17,7 @@ import com.example.gwdh.bean.SearchPriceInfo;
 import com.example.gwdh.bean.UserDetailInfo;
 import com.example.gwdh.bean.UserInfo;
 import com.example.gwdh.bean.VerCodeInfo;
+import com.example.gwdh.net.ErrorCode;
 import com.example.gwdh.utils.DataManager;
 
 import java.text.DecimalFormat;
@@ -41,7 +42,7 @@ public final class JSONParser {
         mVerCodeInfo.setErrorCode(Status);
         mVerCodeInfo.setErrorString(str_msg);
 
-        if (Status == 0) {
+        if (Status == ErrorCode.HTTP_OK) {
             mVerCodeInfo.setM_strToken(jsonObj.optString("token"));
             mVerCodeInfo.setM_strAppsecret(jsonObj.optString("appsecret"));
             mVerCodeInfo.setM_strSecurity(jsonObj.optString("security"));
@@ -63,7 +64,7 @@ public final class JSONParser {
         mUserInfo.setErrorCode(Status);
         mUserInfo.setErrorString(str_msg);
 
-        if (Status == 0) {
+        if (Status == ErrorCode.HTTP_OK) {
             mUserInfo.setM_strAppsecret(jsonObj.optString("appsecret"));
             mUserInfo.setM_strSecurity(jsonObj.optString("security"));
             mUserInfo.setM_strOp(jsonObj.optString("op"));
@@ -85,7 +86,7 @@ public final class JSONParser {
         mUserInfo.setErrorString(str_msg);
 
 
-        if (Status == 0) {
+        if (Status == ErrorCode.HTTP_OK) {
             mUserInfo.setM_strAppsecret(jsonObj.optString("appsecret"));
             mUserInfo.setM_strSecurity(jsonObj.optString("security"));
             mUserInfo.setM_strOp(jsonObj.optString("op"));
@@ -119,7 +120,7 @@ public final class JSONParser {
         bean.setErrorCode(Status);
         bean.setErrorString(str_msg);
 
-        if (Status == 0) {
+        if (Status == ErrorCode.HTTP_OK) {
             JSONArray jsonArray = (JSONArray) jsonObj.get("result");
             for (int i = 0; i < jsonArray.length(); i++) {
                 JSONObject obj = (JSONObject) jsonArray.get(i);
@@ -158,7 +159,7 @@ public final class JSONParser {
         bean.setErrorCode(Status);
         bean.setErrorString(str_msg);
 
-        if (Status == 0) {
+        if (Status == ErrorCode.HTTP_OK) {
             JSONArray jsonArray = (JSONArray) jsonObj.get("result");
             for (int i = 0; i < jsonArray.length(); i++) {
                 JSONObject obj = (JSONObject) jsonArray.get(i);
@@ -215,7 +216,7 @@ public final class JSONParser {
         bean.setErrorCode(Status);
         bean.setErrorString(str_msg);
 
-        if (Status == 0){
+        if (Status == ErrorCode.HTTP_OK){
             JSONObject Obj = (JSONObject) jsonObj.get("result");
             bean.setLow(Obj.optString("low"));
             bean.setHigh(Obj.optString("high"));
@@ -241,7 +242,7 @@ public final class JSONParser {
         bean.setErrorCode(Status);
         bean.setErrorString(str_msg);
 
-        if (Status == 0){
+        if (Status == ErrorCode.HTTP_OK){
             DataManager.search_type_data.clear();
 
             JSONArray jsonArray = (JSONArray)jsonObj.get("result");
@@ -278,7 +279,7 @@ public final class JSONParser {
         bean.setErrorCode(Status);
         bean.setErrorString(str_msg);
 
-        if (Status == 0){
+        if (Status == ErrorCode.HTTP_OK){
             DataManager.search_area_data.clear();
             JSONArray jsonArray = (JSONArray)jsonObj.get("result");
             for (int i = 0; i < jsonArray.length(); i++) {
@@ -311,7 +312,7 @@ public final class JSONParser {
             bean.setErrorCode(Status);
             bean.setErrorString(str_msg);
 
-            if (Status == 0) {
+            if (Status == ErrorCode.HTTP_OK) {
                 JSONArray jsonArray = (JSONArray) jsonObj.get("result");
                 for (int i = 0; i < jsonArray.length(); i++) {
                     JSONObject obj = (JSONObject) jsonArray.get(i);
@@ -529,7 +530,7 @@ public final class JSONParser {
         bean.setErrorCode(Status);
         bean.setErrorString(str_msg);
 
-        if (Status == 0) {
+        if (Status == ErrorCode.HTTP_OK) {
             JSONArray jsonArray = (JSONArray) jsonObj.get("result");
             for (int i = 0; i < jsonArray.length(); i++) {
                 JSONObject obj = (JSONObject) jsonArray.get(i);
@@ -560,7 +561,7 @@ public final class JSONParser {
         mUserInfo.setErrorCode(Status);
         mUserInfo.setErrorString(str_msg);
 
-        if (Status == 0) {
+        if (Status == ErrorCode.HTTP_OK) {
             mUserInfo.setM_strAppsecret(jsonObj.optString("appsecret"));
             mUserInfo.setM_strSecurity(jsonObj.optString("security"));
             mUserInfo.setM_strOp(jsonObj.optString("op"));
@@ -587,7 +588,7 @@ public final class JSONParser {
         mUserDetailInfo.setErrorCode(Status);
         mUserDetailInfo.setErrorString(str_msg);
 
-        if (Status == 0) {
+        if (Status == ErrorCode.HTTP_OK) {
             JSONObject resultObj = jsonObj.getJSONObject("result");
             mUserDetailInfo.setmUsername(resultObj.optString("username"));
             mUserDetailInfo.setmPic(resultObj.optString("pic"));
@@ -621,7 +622,7 @@ public final class JSONParser {
         mUserDetailInfo.setErrorCode(Status);
         mUserDetailInfo.setErrorString(str_msg);
 
-        if (Status == 0) {
+        if (Status == ErrorCode.HTTP_OK) {
             JSONObject resultObj = jsonObj.getJSONObject("result");
             mUserDetailInfo.setmUsername(resultObj.optString("username"));
             mUserDetailInfo.setmPic(resultObj.optString("pic"));
