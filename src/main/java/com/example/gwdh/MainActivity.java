@@ -104,44 +104,44 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         switch (id) {
             case 1:
                 switchToFragment(MyOffice.class, "my_office");
-                MyOffice fragment0 = (MyOffice) mFragmentManager.findFragmentByTag("my_office");
-                if (fragment0 != null) {
-                    fragment0.refreshData();
+                MyOffice myOffice = (MyOffice) mFragmentManager.findFragmentByTag("my_office");
+                if (myOffice != null) {
+                    myOffice.refreshData();
                 }
                 break;
             case 2:
                 switchToFragment(OfficebuildingMapFragment.class, "office_build_map");
-                OfficebuildingMapFragment fragment = (OfficebuildingMapFragment) mFragmentManager.findFragmentByTag("office_build_map");
-                if (fragment != null) {
-                    fragment.refreshData();
+                OfficebuildingMapFragment officeBuildMap = (OfficebuildingMapFragment) mFragmentManager.findFragmentByTag("office_build_map");
+                if (officeBuildMap != null) {
+                    officeBuildMap.refreshData();
                 }
                 break;
             case 3:
                 switchToFragment(MapFragment.class, "map");
-                MapFragment fragment1 = (MapFragment) mFragmentManager.findFragmentByTag("map");
-                if (fragment1 != null) {
-                    fragment1.refreshData();
+                MapFragment map = (MapFragment) mFragmentManager.findFragmentByTag("map");
+                if (map != null) {
+                    map.refreshData();
                 }
                 break;
             case 4:
                 switchToFragment(RentListFragment.class, "list");
-                RentListFragment fragment2 = (RentListFragment) mFragmentManager.findFragmentByTag("list");
-                if (fragment2 != null) {
-                    fragment2.refreshData();
+                RentListFragment list = (RentListFragment) mFragmentManager.findFragmentByTag("list");
+                if (list != null) {
+                    list.refreshData();
                 }
                 break;
             case 5:
                 switchToFragment(OfficeBuildingTimeFragment.class, "office_build_list");
-                OfficeBuildingTimeFragment fragment4 = (OfficeBuildingTimeFragment) mFragmentManager.findFragmentByTag("office_build_list");
-                if (fragment4 != null) {
-                    fragment4.refreshData();
+                OfficeBuildingTimeFragment officeBuildList = (OfficeBuildingTimeFragment) mFragmentManager.findFragmentByTag("office_build_list");
+                if (officeBuildList != null) {
+                    officeBuildList.refreshData();
                 }
                 break;
             case 6:
                 switchToFragment(CollectFragment.class, "collect");
-                CollectFragment fragment3 = (CollectFragment) mFragmentManager.findFragmentByTag("collect");
-                if (fragment3 != null) {
-                    fragment3.refreshData();
+                CollectFragment collect = (CollectFragment) mFragmentManager.findFragmentByTag("collect");
+                if (collect != null) {
+                    collect.refreshData();
                 }
                 break;
             case 7:
@@ -154,16 +154,16 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                 break;
             case 8:
                 switchToFragment(SelectCommercialFragment.class, "select_list");
-                SelectCommercialFragment fragment5 = (SelectCommercialFragment) mFragmentManager.findFragmentByTag("select_list");
-                if (fragment5 != null) {
-                    fragment5.refreshData();
+                SelectCommercialFragment selectList = (SelectCommercialFragment) mFragmentManager.findFragmentByTag("select_list");
+                if (selectList != null) {
+                    selectList.refreshData();
                 }
                 break;
             case 9:
                 switchToFragment(SelectCommercialFragment.class, "office_build_select_list");
-                SelectCommercialFragment fragment6 = (SelectCommercialFragment) mFragmentManager.findFragmentByTag("office_build_select_list");
-                if (fragment6 != null) {
-                    fragment6.refreshData();
+                SelectCommercialFragment officeBuildSelectList = (SelectCommercialFragment) mFragmentManager.findFragmentByTag("office_build_select_list");
+                if (officeBuildSelectList != null) {
+                    officeBuildSelectList.refreshData();
                 }
                 break;
         }

@@ -338,13 +338,13 @@ public final class JSONParser {
 
                     mRentInfo.setDescription1(obj.optString("description1"));
                     mRentInfo.setDescription2(obj.optString("description2"));
-                    JSONArray localJSONArray1 = obj.optJSONArray("description3Arr");
-                    if (localJSONArray1 != null) {
+                    JSONArray description3Arr = obj.optJSONArray("description3Arr");
+                    if (description3Arr != null) {
                         ArrayList<AtrrItem> array = new ArrayList<AtrrItem>();
-                        for (int j = 0; j < localJSONArray1.length(); j++) {
-                            if(!localJSONArray1.isNull(j)){
+                        for (int j = 0; j < description3Arr.length(); j++) {
+                            if(!description3Arr.isNull(j)){
                                 AtrrItem atrrItem = new AtrrItem();
-                                JSONObject tmpObj=(JSONObject)localJSONArray1.opt(j);
+                                JSONObject tmpObj=(JSONObject)description3Arr.opt(j);
                                 if(tmpObj!=null){
                                     atrrItem.setName(tmpObj.optString("name"));
                                     atrrItem.setImg(tmpObj.optString("img"));
@@ -354,13 +354,13 @@ public final class JSONParser {
                         }
                         mRentInfo.setDescription3(array);
                     }
-                    JSONArray localJSONArray2 = obj.optJSONArray("description4Arr");
-                    if (localJSONArray2 != null) {
+                    JSONArray description4Arr = obj.optJSONArray("description4Arr");
+                    if (description4Arr != null) {
                         ArrayList<AtrrItem> array = new ArrayList<AtrrItem>();
-                        for (int m = 0; m < localJSONArray2.length(); m++) {
-                            if(!localJSONArray2.isNull(m)){
+                        for (int m = 0; m < description4Arr.length(); m++) {
+                            if(!description4Arr.isNull(m)){
                                 AtrrItem atrrItem = new AtrrItem();
-                                JSONObject tmpObj=(JSONObject)localJSONArray2.get(m);
+                                JSONObject tmpObj=(JSONObject)description4Arr.get(m);
                                 atrrItem.setName(tmpObj.optString("name"));
                                 atrrItem.setImg(tmpObj.optString("img"));
                                 array.add(atrrItem);
@@ -368,13 +368,13 @@ public final class JSONParser {
                         }
                         mRentInfo.setDescription4(array);
                     }
-                    JSONArray localJSONArray5 = obj.optJSONArray("description5Arr");
-                    if (localJSONArray5 != null) {
+                    JSONArray description5Arr = obj.optJSONArray("description5Arr");
+                    if (description5Arr != null) {
                         ArrayList<AtrrItem> array = new ArrayList<AtrrItem>();
-                        for (int n = 0; n < localJSONArray5.length(); n++) {
-                            if (!localJSONArray5.isNull(n)) {
+                        for (int n = 0; n < description5Arr.length(); n++) {
+                            if (!description5Arr.isNull(n)) {
                                 AtrrItem atrrItem = new AtrrItem();
-                                JSONObject tmpObj = (JSONObject) localJSONArray5.get(n);
+                                JSONObject tmpObj = (JSONObject) description5Arr.get(n);
                                 atrrItem.setName(tmpObj.optString("name"));
                                 atrrItem.setImg(tmpObj.optString("img"));
                                 array.add(atrrItem);
@@ -519,7 +519,7 @@ public final class JSONParser {
      */
     public BaseResult parseGetCityList(String jsonString) throws JSONException {
         CityListEntity bean = new CityListEntity();
-        ArrayList<CityInfo> mRentInfoList = new ArrayList<CityInfo>();
+        ArrayList<CityInfo> mCityInfoList = new ArrayList<CityInfo>();
 
         // JSONObject对象并获取msg值
         JSONObject jsonObj = new JSONObject(jsonString);
@@ -535,25 +535,25 @@ public final class JSONParser {
             for (int i = 0; i < jsonArray.length(); i++) {
                 JSONObject obj = (JSONObject) jsonArray.get(i);
 
-                CityInfo mRentInfo = new CityInfo();
+                CityInfo mCityInfo = new CityInfo();
 
-                mRentInfo.setAreaname(obj.optString("areaname"));
-                mRentInfo.setImgVisiableString("0");
-                mRentInfo.setmCityIDString(obj.optString("areaid"));
-                mRentInfoList.add(mRentInfo);
+                mCityInfo.setAreaname(obj.optString("areaname"));
+                mCityInfo.setImgVisiableString("0");
+                mCityInfo.setmCityIDString(obj.optString("areaid"));
+                mCityInfoList.add(mCityInfo);
             }
-            bean.setmCityList(mRentInfoList);
+            bean.setmCityList(mCityInfoList);
         }
         return bean;
     }
 
 
     // 解析选择城市
-    public BaseResult parseSelectCity(String RegisterJsonString) throws JSONException {
+    public BaseResult parseSelectCity(String jsonString) throws JSONException {
         UserInfo mUserInfo = new UserInfo();
         //JSONObject对象并获取msg值
         JSONObject
-                jsonObj = new JSONObject(RegisterJsonString);
+                jsonObj = new JSONObject(jsonString);
         // 获取相应的值对应相应的key
         int Status = jsonObj.getInt("status");
         String str_msg = jsonObj.getString("msg");

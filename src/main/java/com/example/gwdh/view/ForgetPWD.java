@@ -122,7 +122,7 @@ public class ForgetPWD extends BaseActivity implements View.OnClickListener, INe
 			} else if (mTvPass.getText().toString().length() == 0) {
 				Toast.makeText(mApp, "密码不能为空", Toast.LENGTH_SHORT).show();
 			} else {
-				userRegist();
+				resetPassword();
 			}
 			break;
 		default:
@@ -139,7 +139,7 @@ public class ForgetPWD extends BaseActivity implements View.OnClickListener, INe
 				ConnectEvent.HTTP_USER_GET_VER_CODE, map, ForgetPWD.this);
 	}
 
-	private void userRegist() {
+	private void resetPassword() {
 		String content_mobile = mTvPhoneNum.getText().toString();
 		String password = Utils.md5(mTvPass.getText().toString());
 		if (content_mobile != null && password != null && m_strVerCode != null) {
@@ -158,9 +158,9 @@ public class ForgetPWD extends BaseActivity implements View.OnClickListener, INe
 		case ConnectEvent.HTTP_USER_GET_VER_CODE:
 			String msg = responseData.getErrorString();
 			Toast.makeText(mApp, msg, Toast.LENGTH_SHORT).show();
-			VerCodeInfo verCodInfoe = (VerCodeInfo) responseData;
+			VerCodeInfo verCodeInfo = (VerCodeInfo) responseData;
 			if (mTvVerCode != null) {
-				m_strVerCode = verCodInfoe.getM_strVerCode();
+				m_strVerCode = verCodeInfo.getM_strVerCode();
 				if (!TextUtils.isEmpty(m_strVerCode)) {
 				}
 				

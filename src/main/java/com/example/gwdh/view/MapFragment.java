@@ -259,7 +259,7 @@ public class MapFragment extends BaseFragment implements View.OnClickListener, A
 	}
 
 	
-	private void initData_1() {
+	private void initRentData() {
 		if (markerArray != null) {
 			for (int i = 0; i < markerArray.length; i++) {
 				if (markerArray[i] != null) markerArray[i].remove();
@@ -432,7 +432,7 @@ public class MapFragment extends BaseFragment implements View.OnClickListener, A
 		case ConnectEvent.HTTP_RENT_HOUSELIST:
 			RentInfoListEntity rentEntity = (RentInfoListEntity) responseData;
 			rentInfoList = rentEntity.getmRentInfoList();
-			initData_1();
+			initRentData();
 			break;
 		default:
 			break;

@@ -222,7 +222,7 @@ public class OfficebuildingMapFragment extends BaseFragment implements View.OnCl
 		Constants.change_city_two = false;
 	}
 	
-	private void initData_1(){
+	private void initRentData(){
 		int i;
 		if(markerArray!=null){
 			for(i = 0; i < markerArray.length; i++){
@@ -373,17 +373,17 @@ public class OfficebuildingMapFragment extends BaseFragment implements View.OnCl
 				int requestId) {
 			switch (eventId) {
 			case ConnectEvent.HTTP_BUSINESSCIRCLELIST:
-				CommercialInfoListEntity result4 = (CommercialInfoListEntity)responseData;
-				mCommercialList =result4.getmCommercialInfoList();
+				CommercialInfoListEntity commercialEntity = (CommercialInfoListEntity)responseData;
+				mCommercialList =commercialEntity.getmCommercialInfoList();
 				try {
 					initData();
 				} catch (Exception e) {
 				}
 				break;
 			case ConnectEvent.HTTP_RENT_HOUSELIST_MONEY:
-				RentInfoListEntity result = (RentInfoListEntity)responseData;
-				rentInfoList =result.getmRentInfoList();
-				 initData_1();
+				RentInfoListEntity rentEntity = (RentInfoListEntity)responseData;
+				rentInfoList =rentEntity.getmRentInfoList();
+				 initRentData();
 				break;
 		
 			}

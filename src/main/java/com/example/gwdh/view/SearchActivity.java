@@ -297,10 +297,10 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 
 			}
 		});
-		Window buylist_window = select_dialog.getWindow();
-		buylist_window.setGravity(Gravity.BOTTOM);
-		buylist_window.setWindowAnimations(com.example.gwdh.R.style.dialogWindowAnim); 	//添加动画
-		buylist_window.setLayout(ViewGroup.LayoutParams.FILL_PARENT, 900);
+		Window window = select_dialog.getWindow();
+		window.setGravity(Gravity.BOTTOM);
+		window.setWindowAnimations(com.example.gwdh.R.style.dialogWindowAnim); 	//添加动画
+		window.setLayout(ViewGroup.LayoutParams.FILL_PARENT, 900);
 
 		select_dialog.show();
 		select_dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
@@ -339,10 +339,10 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 				DataManager.list_show_grade = list_show_grade;
 			}
 		});
-		Window buylist_window = select_dialog.getWindow();
-		buylist_window.setGravity(Gravity.BOTTOM);
-		buylist_window.setWindowAnimations(com.example.gwdh.R.style.dialogWindowAnim); 	//添加动画
-		buylist_window.setLayout(ViewGroup.LayoutParams.FILL_PARENT, 900);
+		Window window = select_dialog.getWindow();
+		window.setGravity(Gravity.BOTTOM);
+		window.setWindowAnimations(com.example.gwdh.R.style.dialogWindowAnim); 	//添加动画
+		window.setLayout(ViewGroup.LayoutParams.FILL_PARENT, 900);
 
 		select_dialog.show();
 		select_dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));

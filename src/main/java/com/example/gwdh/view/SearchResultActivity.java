@@ -369,7 +369,7 @@ public class SearchResultActivity extends BaseActivity implements
 		}
 	}
 	
-	public void SearchRentHouseSortDisList(String moneySort) {
+	public void SearchRentHouseSortDisList(String distanceSort) {
 		String rentType = String.valueOf(DataManager.current_rent_type);
     	String lowPrice = getIntent().getStringExtra("lowPrice");
       	String highPrice = getIntent().getStringExtra("highPrice");
@@ -385,7 +385,7 @@ public class SearchResultActivity extends BaseActivity implements
 			longitude = mSp.getString("lng", longitude);
 			latitude = mSp.getString("lat", latitude);
 	    	Hashtable<String, String> params = JSONManager.getJsonBuilder().buildSearchRentHouseList(circle_id,rentType, String.valueOf(sort_dis_page), longitude, latitude,
-	    				moneySort, DataManager.list_show_grade, lowPrice, highPrice, keyWord, area);
+	    				distanceSort, DataManager.list_show_grade, lowPrice, highPrice, keyWord, area);
 	    	sort_dis_page++;
 	    	mDisRequests.add(NetManager.getHttpConnect().sendRequest(Constants.SERVER_URL, ConnectEvent.HTTP_SEARCH_RESULT_DIS, params, this));
       	}

@@ -40,9 +40,9 @@ public class CityAdapter extends BaseAdapter {
 		return position;
 	}
 
-	public void addAll(ArrayList<CityInfo> rentInfoList) {
-		if (!rentInfoList.isEmpty()) {
-			this.mCityInfoList.addAll(rentInfoList);
+	public void addAll(ArrayList<CityInfo> cityInfoList) {
+		if (!cityInfoList.isEmpty()) {
+			this.mCityInfoList.addAll(cityInfoList);
 		}
 	}
 
