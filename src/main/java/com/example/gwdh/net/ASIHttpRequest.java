@@ -142,8 +142,7 @@ public class ASIHttpRequest implements Runnable {
 	}
 
 	private OutputStream initOutPutIO() throws IOException {
-		OutputStream res = new ByteArrayOutputStream();
-		return res;
+		return new ByteArrayOutputStream();
 	}
 
 	public void addPostParmeter(String key, String value) {
@@ -161,8 +160,7 @@ public class ASIHttpRequest implements Runnable {
 		}
 		if (key != null && value != null) {
 			try {
-				String ev = URLEncoder.encode(value, "UTF-8");
-				getParameter.put(key, ev);
+				getParameter.put(key, URLEncoder.encode(value, "UTF-8"));
 			} catch (UnsupportedEncodingException e) {
 				e.printStackTrace();
 			}
@@ -197,13 +195,11 @@ public class ASIHttpRequest implements Runnable {
 			}
 		}
 		getParameter = null;
-		url = sb.toString();
-		return url;
+		return sb.toString();
 	}
 
 	private void handleNetRequest() {
-		int method = getmMethod();
-		switch (method) {
+		switch (getmMethod()) {
 		case 0: {
 			startGetRequest();
 		}

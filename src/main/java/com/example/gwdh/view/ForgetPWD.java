@@ -56,9 +56,9 @@ public class ForgetPWD extends BaseActivity implements View.OnClickListener, INe
 		mTvPhoneNum = (EditText) findViewById(R.id.editText1);
 		mTvVerCode = (EditText) findViewById(R.id.editText2);
 		mTvPass = (EditText) findViewById(R.id.editText3);
-		mLine1View = (View) findViewById(R.id.line1);
-		mLine2View = (View) findViewById(R.id.line2);
-		mLine3View = (View) findViewById(R.id.line3);
+		mLine1View = findViewById(R.id.line1);
+		mLine2View = findViewById(R.id.line2);
+		mLine3View = findViewById(R.id.line3);
 
 		mTvPhoneNum.setOnTouchListener(new View.OnTouchListener() {
 

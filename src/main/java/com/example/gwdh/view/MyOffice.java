@@ -90,10 +90,10 @@ public class MyOffice extends BaseFragment implements View.OnClickListener,
 		listTitle.add("设置");
 		
 		ArrayList<Object> listIcon = new ArrayList<Object>();
-		listIcon.add(Integer.valueOf(R.drawable.icon_fangyuanweituo));
-		listIcon.add(Integer.valueOf(R.drawable.icon_fytf));
-		listIcon.add(Integer.valueOf(R.drawable.icon_red_position));
-		listIcon.add(Integer.valueOf(R.drawable.icon_tools));
+		listIcon.add(R.drawable.icon_fangyuanweituo);
+		listIcon.add(R.drawable.icon_fytf);
+		listIcon.add(R.drawable.icon_red_position);
+		listIcon.add(R.drawable.icon_tools);
 
 		
 		for (int i = 0; i < 4; i++) {
@@ -276,8 +276,7 @@ public class MyOffice extends BaseFragment implements View.OnClickListener,
 				Constants.change_com_one = true;
 				Constants.change_com_two = true;
 			}
-			String msgOfSelectcity = responseData.getErrorString();
-			Toast.makeText(mApp, msgOfSelectcity, Toast.LENGTH_SHORT).show();
+			Toast.makeText(mApp, responseData.getErrorString(), Toast.LENGTH_SHORT).show();
 			break;
 		}
 	}

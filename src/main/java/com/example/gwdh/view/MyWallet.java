@@ -49,14 +49,14 @@ public class MyWallet extends BaseActivity implements View.OnClickListener
         listTitle.add("设置") ;
         
         ArrayList<Object> listIcon = new ArrayList<Object>();
-        listIcon.add(Integer.valueOf(R.drawable.icon_bangongricheng));
-        listIcon.add(Integer.valueOf(R.drawable.icon_wodeqianbao));
-        listIcon.add(Integer.valueOf(R.drawable.icon_youhuiquan));
-        listIcon.add(Integer.valueOf(R.drawable.icon_wodeshoucang));
-        listIcon.add(Integer.valueOf(R.drawable.icon_fangyuanweituo));
-        listIcon.add(Integer.valueOf(R.drawable.icon_wodechengshi));
-        listIcon.add(Integer.valueOf(R.drawable.icon_call));
-        listIcon.add(Integer.valueOf(R.drawable.icon_shezhi));
+        listIcon.add(R.drawable.icon_bangongricheng);
+        listIcon.add(R.drawable.icon_wodeqianbao);
+        listIcon.add(R.drawable.icon_youhuiquan);
+        listIcon.add(R.drawable.icon_wodeshoucang);
+        listIcon.add(R.drawable.icon_fangyuanweituo);
+        listIcon.add(R.drawable.icon_wodechengshi);
+        listIcon.add(R.drawable.icon_call);
+        listIcon.add(R.drawable.icon_shezhi);
         
         //生成动态数组，并且转入数据       
         for(int i=0;i<8;i++)         

@@ -107,7 +107,7 @@ public class OfficeBuildingTimeFragment extends BaseFragment implements
 		mRentlList = new ArrayList<RentInfo>();
 		for (int i = 0; i < 25; i++) {
 			RentInfo roomInfo = new RentInfo();
-			roomInfo.setM_strPrice(String.valueOf(String.valueOf(i * 5))
+			roomInfo.setM_strPrice(String.valueOf(i * 5)
 					+ "元/小时");
 			roomInfo.setM_strTitle("硅谷亮城" + i + "A座");
 			roomInfo.setM_strDistance(i + i * 6 + "km");

@@ -79,7 +79,7 @@ public class OfficeScheduleListActivity extends BaseActivity implements
 		mOfficeScheduleInfoList = new ArrayList<OfficeScheduleInfo>();
 		for (int i = 0; i < 5; i++) {
 			OfficeScheduleInfo info = new OfficeScheduleInfo();
-			info.setM_strPrice(String.valueOf(String.valueOf(i * 5)) + "元/小时");
+			info.setM_strPrice(String.valueOf(i * 5) + "元/小时");
 			info.setM_strTitle("硅谷亮城" + i + "A座");
 			info.setM_strEndTime("2016-12-12 13:00");
 			info.setM_strStartTime("2015-10-11 18:00");

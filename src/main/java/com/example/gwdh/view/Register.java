@@ -209,8 +209,7 @@ public class Register extends BaseActivity implements View.OnClickListener,INetL
 			}
 			break;
 	case ConnectEvent.HTTP_USER_REGIST:
-			String msg2 = responseData.getErrorString();
-			Toast.makeText(mApp, msg2, Toast.LENGTH_SHORT).show();
+			Toast.makeText(mApp, responseData.getErrorString(), Toast.LENGTH_SHORT).show();
 			finish();
 			break;
 		}
