@@ -76,7 +76,7 @@ View.OnClickListener, INetListener,CollectRentAdapter.Callback {
 		mTitleText = (TextView) mTitleBar.findViewById(R.id.tv_title);
 		mTitleText.setText(R.string.app_name);
 		mTitleBar.findViewById(R.id.iv_close).setVisibility(View.GONE);
-		mTitleBar.findViewById(R.id.iv_back).setVisibility(View.GONE);
+		mTitleBar.findViewById(R.id.layout_back).setVisibility(View.GONE);
 		mTitleBar.findViewById(R.id.tv_btn_right).setVisibility(View.GONE);
 		mTitleBar.findViewById(R.id.iv_close).setVisibility(View.GONE);
 		mTabGroup = (RadioGroup) view.findViewById(R.id.collect_tab);

@@ -43,7 +43,7 @@ public class ListingFragment extends BaseFragment implements View.OnClickListene
 		mTitleBar = (LinearLayout) view.findViewById(R.id.title_bar);
 		mTitleText = (TextView) mTitleBar.findViewById(R.id.tv_title);
 		mTitleText.setText(R.string.tab_list);
-		mTitleBar.findViewById(R.id.iv_back).setVisibility(View.GONE);
+		mTitleBar.findViewById(R.id.layout_back).setVisibility(View.GONE);
 		mTitleBar.findViewById(R.id.iv_close).setVisibility(View.GONE);
 
 		mReserveListView = (ListView) view.findViewById(R.id.reserve_list);
